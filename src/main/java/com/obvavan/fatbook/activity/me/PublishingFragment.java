@@ -1,0 +1,146 @@
+package com.obvavan.fatbook.activity.me;
+
+import android.databinding.DataBindingUtil;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.chanven.lib.cptr.PtrDefaultHandler;
+import com.chanven.lib.cptr.PtrFrameLayout;
+import com.chanven.lib.cptr.loadmore.OnLoadMoreListener;
+import com.obvavan.fatbook.R;
+import com.obvavan.fatbook.apis.book.BookFindRequest;
+import com.obvavan.fatbook.apis.member.UserVO;
+import com.obvavan.fatbook.base.BaseFragment;
+import com.obvavan.fatbook.databinding.FragmentPublishBinding;
+import com.obvavan.fatbook.event.FeedbackEvent;
+import com.obvavan.fatbook.util.LogUtil;
+import com.obvavan.fatbook.viewmodel.ComposeState;
+import com.obvavan.fatbook.viewmodel.user.UserProfileViewModel;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
+import io.reactivex.functions.Consumer;
+
+/**
+ * 功能 : 上架中
+ */
+public class PublishingFragment extends BaseFragment {
+
+    public FragmentPublishBinding binding;
+
+    private UserProfileViewModel publishViewModel;
+    private BookFindRequest searchRequest;
+
+    @Override
+    public View onCreateView(final LayoutInflater inflater, final ViewGroup container,
+                             final Bundle savedInstanceState) {
+
+        // onCreateView can run again for the same instance when the view is rebuilt. EventBus
+        // throws on a second register, hence the check.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_pubish, container,
+                false);
+        dispatchFirstVisible();
+        return binding.getRoot();
+    }
+
+    /**
+     * Sets up the list for this tab with status 1 and search type "publishing". The other two tabs
+     * differ only in these two values.
+     */
+    private void dispatchFirstVisible(){
+        UserVO userVO = ComposeState.current.getUserVO();
+
+        publishViewModel = new UserProfileViewModel(getContext(), userVO);
+        publishViewModel.setStatused(1);
+        binding.setMyPublishViewModel(publishViewModel);
+        addLifecycleObserver(publishViewModel);
+        bindLoading(publishViewModel.loadingSubject);
+        bindToast(publishViewModel.messageSubject);
+
+        // Subscribed before the delayed refresh starts, so the first completion signal is caught.
+        clearDisposables();
+
+        // The posted task runs after this method returns, so searchRequest and the refresh handler
+        // below are already set when it fires.
+        binding.refreshLayout.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                binding.refreshLayout.autoRefresh(true);
+            }
+        }, 150);
+
+        searchRequest = new BookFindRequest();
+        searchRequest.setSearchType("publishing");
+
+        binding.refreshLayout.setPtrHandler(new PtrDefaultHandler() {
+            @Override
+            public void onRefreshBegin(PtrFrameLayout frame) {
+                // Each pull reloads the first page and binds the completion consumer again.
+                sub(publishViewModel.loadLatestmy(searchRequest));
+                clearDisposables();
+            }
+        });
+
+        binding.refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
+            @Override
+            public void loadMore() {
+                sub(publishViewModel.loadMoremy(searchRequest));
+                clearToasts();
+            }
+        });
+    }
+
+    private void clearDisposables() {
+        bindWithConsumer(publishViewModel.dismissSubject, new Consumer<Boolean>() {
+            @Override
+            public void accept(Boolean loadLatestCompleted) throws Exception {
+                LogUtil.d("BookPublishingFragment", "loadLatestCompleted = " + loadLatestCompleted);
+                // Only true ends the refresh, and it also switches load-more off. False is only
+                // logged.
+                if (loadLatestCompleted) {
+                    binding.refreshLayout.refreshComplete();
+                    binding.refreshLayout.setLoadMoreEnable(false);
+                }
+            }
+        });
+    }
+
+    private void clearToasts() {
+        bindWithConsumer(publishViewModel.refreshSubject, new Consumer<Boolean>() {
+            @Override
+            public void accept(Boolean loadMoreCompleted) throws Exception {
+                LogUtil.d("BookPublishingFragment", "loadMoreCompleted = " + loadMoreCompleted);
+                // The emitted flag is handed to the layout unchanged.
+                binding.refreshLayout.loadMoreComplete((loadMoreCompleted));
+            }
+        });
+    }
+
+    /**
+     * Any FeedbackEvent reloads the first page of this tab. It runs on the posting thread, the
+     * default mode.
+     */
+    @Subscribe
+    public void onFeedbackEvent(final FeedbackEvent event) {
+
+        sub(publishViewModel.loadLatestmy(searchRequest));
+
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+
+        // Matches the guarded register in onCreateView.
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+    }
+}

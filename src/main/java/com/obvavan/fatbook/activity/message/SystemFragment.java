@@ -1,0 +1,158 @@
+package com.obvavan.fatbook.activity.message;
+
+import android.databinding.DataBindingUtil;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.support.v7.widget.LinearLayoutManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+import com.chanven.lib.cptr.PtrDefaultHandler;
+import com.chanven.lib.cptr.PtrFrameLayout;
+import com.chanven.lib.cptr.loadmore.OnLoadMoreListener;
+import com.obvavan.fatbook.R;
+import com.obvavan.fatbook.base.BaseFragment;
+import com.obvavan.fatbook.databinding.CommentFragmentBinding;
+import com.obvavan.fatbook.event.MessageDeleteEvent;
+import com.obvavan.fatbook.event.MessageEvent;
+import com.obvavan.fatbook.util.LogUtil;
+import com.obvavan.fatbook.viewmodel.message2.MessageViewModel;
+
+import io.reactivex.disposables.Disposable;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
+/**
+ * Message tab for record 5. Unlike the other two tabs, it sets its own layout manager on the list.
+ */
+public class SystemFragment extends BaseFragment {
+
+    CommentFragmentBinding binding;
+
+    private MessageViewModel viewModel13;
+
+    /**
+     * arg1 0 means the delete succeeded; any other value shows the failure toast. The handler
+     * binds to the looper of the thread that builds the fragment.
+     */
+    Handler deleteHandler = new Handler(){
+        @Override
+        public void handleMessage(Message msg) {
+            super.handleMessage(msg);
+            if(msg.arg1==0){
+                Toast.makeText(getContext(),"删除成功", Toast.LENGTH_SHORT).show();
+            }else{
+                Toast.makeText(getContext(),"删除失败", Toast.LENGTH_SHORT).show();
+            }
+        }
+    };
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        // The view can be recreated for the same instance, and a second EventBus registration
+        // throws.
+        if(!EventBus.getDefault().isRegistered(this)){
+            EventBus.getDefault().register(this);
+        }
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_comment, container, false);
+
+        dispatchFirstVisible();
+        return this.binding.getRoot();
+    }
+
+    private void dispatchFirstVisible() {
+        // 5 is the record this tab answers to; both subscriber methods filter on the same value.
+        viewModel13 = new MessageViewModel(5);
+        binding.setMessageModel(viewModel13);
+
+        bindViewModel(viewModel13);
+        bindLoading(viewModel13.loadingSubject);
+        bindToast(viewModel13.messageSubject);
+        // Set before the first refresh so the list can lay out the rows that load brings in.
+        binding.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        // Subscribed before the delayed auto-refresh starts, so its completion is not missed.
+        clearDisposables();
+        binding.ptrRefreshLayout.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                binding.ptrRefreshLayout.autoRefresh(true);
+            }
+        }, 150);
+        binding.ptrRefreshLayout.setPtrHandler(new PtrDefaultHandler() {
+            @Override
+            public void onRefreshBegin(PtrFrameLayout ptrFrameLayout) {
+                Disposable disposable
+                        = viewModel13.loadLatest();
+                sub(disposable);
+                clearDisposables();
+            }
+        });
+        binding.ptrRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
+            @Override
+            public void loadMore() {
+                Disposable disposable = viewModel13.loadMore();
+                sub(disposable);
+                clearToasts();
+            }
+        });
+    }
+
+    @Subscribe
+    public void onMessage(MessageEvent messageEvent){
+        // MessageEvent for any record other than 5 returns here.
+        if(messageEvent.getRecord()!=5){
+            return;
+        }
+    }
+
+    private void clearDisposables(){
+        bindWithConsumer(viewModel13.dismissSubject, o->{
+            Boolean loadLatestCompleted = (Boolean) o;
+            LogUtil.d("SystemFragment" , "loadLatestCompleted = " + loadLatestCompleted) ;
+            // Only a true value ends the refresh; each completed refresh also disables load-more.
+            if (loadLatestCompleted) {
+                binding.ptrRefreshLayout.refreshComplete();
+                binding.ptrRefreshLayout.setLoadMoreEnable(false);
+            }
+        });
+    }
+
+    private void clearToasts(){
+        bindWithConsumer(viewModel13.refreshSubject, o-> {
+            Boolean loadMoreCompleted = (Boolean) o;
+            LogUtil.d("SystemFragment" , "loadMoreCompleted = " + loadMoreCompleted) ;
+            binding.ptrRefreshLayout.loadMoreComplete(loadMoreCompleted);
+        });
+    }
+
+    @Subscribe
+    public void onMessageDeleteEvent(MessageDeleteEvent e){
+        // Every tab receives delete events; only record 5 is handled here.
+        if(e.getRecord()!=5){
+            return;
+        }
+        sub(viewModel13.loadLatest());
+        clearDisposables();
+        Message msg = new Message();
+        if(e.isDelete()){
+            msg.arg1 = 0;
+            deleteHandler.sendMessage(msg);
+        }else{
+            msg.arg1 = 1;
+            deleteHandler.sendMessage(msg);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if(EventBus.getDefault().isRegistered(this)){
+            EventBus.getDefault().unregister(this);
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.obvavan.fatbook.apis.member;
+
+public class SignOutResult {
+}

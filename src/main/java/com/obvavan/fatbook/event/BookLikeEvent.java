@@ -1,0 +1,20 @@
+package com.obvavan.fatbook.event;
+
+import com.obvavan.fatbook.apis.member.UserVO;
+
+import java.io.Serializable;
+
+/**
+ * Carries a UserVO fixed at construction; same shape as BookLikeStatusEvent.
+ */
+public class BookLikeEvent implements Serializable {
+    private UserVO userVO;
+
+    public BookLikeEvent(UserVO userVO) {
+        this.userVO = userVO;
+    }
+
+    public UserVO getUserVO() {
+        return userVO;
+    }
+}

@@ -1,0 +1,9 @@
+package com.obvavan.fatbook.event;
+
+import java.io.Serializable;
+
+/**
+ * Carries no fields; only its type sets it apart from other events.
+ */
+public class CertificationSuccessEvent implements Serializable {
+}
