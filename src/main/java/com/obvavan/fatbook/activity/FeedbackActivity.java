@@ -37,7 +37,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
         viewModel = new ToolbarViewModel(this, "意见反馈");
         binding.setTitleBarViewModel(viewModel);
 
-        bindToast(feedbackViewModel.toastMessage);
+        bindToast(feedbackViewModel.messageSubject);
 
         binding.feedbackButton.setOnClickListener(this);
     }

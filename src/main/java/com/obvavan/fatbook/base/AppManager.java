@@ -87,7 +87,7 @@ public final class AppManager {
 
         // A copied array is iterated, so removals triggered by finish() cannot disturb it.
         // Activities already finishing are skipped.
-        io.reactivex.w.fromArray(activityStack.toArray(new Activity[]{}))
+        io.reactivex.Observable.fromArray(activityStack.toArray(new Activity[]{}))
                 .filter(activity -> !activity.isFinishing())
                 .subscribe(Activity::finish);
 

@@ -102,7 +102,7 @@ public class BaseApplication extends Application implements AMapLocationListener
         com.linsh.utilseverywhere.i.init(context);// 初始化EveryWhereUtils
         EventBus.getDefault();// 初始化事件总线
         AppStateHolder.getInstance().init();// 初始化App状态记录器
-        com.b.a.g.init(this).build();
+        com.orhanobut.hawk.Hawk.init(this).build();
         // 初始化友盟
         initUmeng();
         // 构造占位图

@@ -75,7 +75,7 @@ public class ActivityBookAddBinding extends ViewDataBinding {
         Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 19, sIncludes, sViewsWithIds);
         this.llImg = (LinearLayout) bindings[18];
         this.titleBar = (TitleBarCommon2Binding) bindings[1];
-        b(this.titleBar);
+        setContainedBinding(this.titleBar);
         this.rootLayout = (LinearLayout) bindings[0];
         // The tag is cleared only after mapBindings has used it. Calling bind on this same root
         // afterwards fails the tag check and throws.
@@ -96,7 +96,7 @@ public class ActivityBookAddBinding extends ViewDataBinding {
         this.viewBookTitleTv = (EditText) bindings[6];
         this.viewBookTv = (TextView) bindings[16];
         this.viewScroll = (ScrollView) bindings[2];
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -104,12 +104,12 @@ public class ActivityBookAddBinding extends ViewDataBinding {
     public void invalidateAll() {
         synchronized (this) {
             // This assigns rather than ORs, so the initial -1 is replaced by bit 4 alone. Bit 4
-            // still satisfies the mask of 6 in a(), so the title bar gets its model on the first
+            // still satisfies the mask of 6 in executeBindings(), so the title bar gets its model on the first
             // pass.
             this.mDirtyFlags = 4;
         }
         this.titleBar.invalidateAll();
-        b();
+        requestRebind();
     }
 
     @Override
@@ -164,7 +164,7 @@ public class ActivityBookAddBinding extends ViewDataBinding {
             this.mDirtyFlags |= 2;
         }
         notifyPropertyChanged(44);
-        super.b();
+        super.requestRebind();
     }
 
     public TitleBarViewModel getTitleBarViewModel() {
@@ -179,7 +179,7 @@ public class ActivityBookAddBinding extends ViewDataBinding {
     }
 
     @Override
-    protected void a() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             // The flags are read and cleared under the lock. A setter that runs after this point
@@ -192,7 +192,7 @@ public class ActivityBookAddBinding extends ViewDataBinding {
         if ((dirtyFlags & 6) != 0) {
             this.titleBar.setTitleBarViewModel(titleBarViewModel);
         }
-        a(this.titleBar);
+        executeBindingsOn(this.titleBar);
     }
 
     public static ActivityBookAddBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {

@@ -28,10 +28,10 @@ import com.obvavan.fatbook.apis.book.BookVO;
 import com.obvavan.fatbook.apis.member.UserVO;
 import com.obvavan.fatbook.contact.adapter.ConditionalAction;
 import com.obvavan.fatbook.contact.adapter.LayoutManagers;
-import com.obvavan.fatbook.binding.adapter.image.CommonBindings;
+import com.obvavan.fatbook.binding.image.ImageBindings;
 import com.obvavan.fatbook.binding.recycler.RecyclerBindings;
 import com.obvavan.fatbook.adapter.AdapterBinder;
-import com.obvavan.fatbook.util.ItemDecorations;
+import com.obvavan.fatbook.util.DecorationUtils;
 import com.obvavan.fatbook.view.PtrClassicRefreshLayout;
 import com.obvavan.fatbook.viewmodel.TitleBarViewModel;
 import com.obvavan.fatbook.viewmodel.book.BookDetailViewModel;
@@ -687,12 +687,12 @@ public class ActivityBookDetailBinding extends ViewDataBinding {
         // list. Each is rebound only on its own field bit or a view model change.
         if ((dirtyFlags & 0x1108L) != 0L) {
             RecyclerBindings.setDataList(this.rvChapter, viewModelCommentAdapter, viewModelComments, LayoutManagers.linear(1, false),
-                    ItemDecorations.defaultDivider(), viewModelReqComments, viewModelReplyComment, (ConditionalAction) null, false,
+                    DecorationUtils.defaultDivider(), viewModelReqComments, viewModelReplyComment, (ConditionalAction) null, false,
                     (ConditionalAction) null);
         }
         if ((dirtyFlags & 0x1140L) != 0L) {
             RecyclerBindings.setDataList(this.rvRecommend, viewModelChapterAdapter, viewModelChapters, LayoutManagers.linear(0, false),
-                    (ItemDecorations.Decoration) null, (ConditionalAction) null, (ConditionalAction) null,
+                    (DecorationUtils.ItemDecoration) null, (ConditionalAction) null, (ConditionalAction) null,
                     (ConditionalAction) null, false, (ConditionalAction) null);
         }
         if ((dirtyFlags & 0x1104L) != 0L) {
@@ -720,7 +720,7 @@ public class ActivityBookDetailBinding extends ViewDataBinding {
             this.viewBookStatus.setTextColor(statusColor);
         }
         if ((dirtyFlags & 0x1980L) != 0L) {
-            CommonBindings.loadWebImg(this.viewBookOwnerIcon, viewModelBookOwnerProfileImageUrl, viewModelAvatarImageOption, 0,
+            ImageBindings.loadWebImg(this.viewBookOwnerIcon, viewModelBookOwnerProfileImageUrl, viewModelAvatarImageOption, 0,
                     viewModelAvatarImageFlag, false, viewModelAvatarConstant);
         }
         if ((dirtyFlags & 0x1101L) != 0L) {

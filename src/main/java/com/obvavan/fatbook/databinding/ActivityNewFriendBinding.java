@@ -188,7 +188,7 @@ public class ActivityNewFriendBinding extends ViewDataBinding {
         // from the same snapshot.
         if ((dirtyFlags & 11) != 0) {
             RecyclerBindings.setDataList(this.recyclerView, newFriendAdapter, dataList, LayoutManagers.linear(1, false),
-                    (DecorationUtils) null, (ConditionalAction) null, (ConditionalAction) null,
+                    (DecorationUtils.ItemDecoration) null, (ConditionalAction) null, (ConditionalAction) null,
                     (ConditionalAction) null, false, (ConditionalAction) null);
         }
         executeBindingsOn(this.titleBarCommon);

@@ -226,7 +226,7 @@ public class ActivitySearchFriendBinding extends ViewDataBinding{
         // the same snapshot.
         if((dirtyFlags & 13) != 0){
             RecyclerBindings.setDataList(this.bookList, binder, dataList,
-                    LayoutManagers.linear(1, false), (DecorationUtils) null, (ConditionalAction) null,
+                    LayoutManagers.linear(1, false), (DecorationUtils.ItemDecoration) null, (ConditionalAction) null,
                     (ConditionalAction) null, (ConditionalAction) null, false, (ConditionalAction) null);
         }
 

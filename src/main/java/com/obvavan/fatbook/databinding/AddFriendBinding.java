@@ -25,14 +25,14 @@ import com.obvavan.fatbook.viewmodel.contact.ContactViewModel;
  * bits are 0x1 for a change of the contact list, 0x2 for a new ContactViewModel, 0x4 for a new
  * ToolbarViewModel and 0x8 for a full refresh.
  */
-public class AddFriendBinding extends android.databinding.p  {
+public class AddFriendBinding extends android.databinding.ViewDataBinding  {
 
-    private static final android.databinding.p.b sIncludes;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     static {
         // There are eight slots, indices 0 to 7. The view at index 0 includes title_bar_common,
         // whose binding lands at index 2.
-        sIncludes = new android.databinding.p.b(8);
+        sIncludes = new android.databinding.ViewDataBinding.IncludedLayouts(8);
         sIncludes.setIncludes(0,
             new String[] {"title_bar_common"},
             new int[] {2},
@@ -59,12 +59,12 @@ public class AddFriendBinding extends android.databinding.p  {
     private ContactViewModel contactViewModel;
     private ToolbarViewModel titleBarViewModel;
 
-    public AddFriendBinding(android.databinding.d bindingComponent, View root) {
+    public AddFriendBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 1);
-        final Object[] bindings = a(bindingComponent, root, 8, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds);
         this.contentLayout = (RelativeLayout) bindings[3];
         this.titleBar = (TitleBarCommonBinding) bindings[2];
-        b(this.titleBar);
+        setContainedBinding(this.titleBar);
         this.itemLayout = (LinearLayout) bindings[0];
         this.itemLayout.setTag(null);
         this.refreshLayout = (PtrClassicFrameLayout) bindings[7];
@@ -73,7 +73,7 @@ public class AddFriendBinding extends android.databinding.p  {
         this.emptyText = (TextView) bindings[6];
         this.cancelText = (TextView) bindings[5];
         this.searchEdit = (EditText) bindings[4];
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -84,7 +84,7 @@ public class AddFriendBinding extends android.databinding.p  {
         }
         // The included title bar is refreshed together with this binding.
         titleBar.invalidateAll();
-        b();
+        requestRebind();
     }
 
     @Override
@@ -125,7 +125,7 @@ public class AddFriendBinding extends android.databinding.p  {
             mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(17);
-        super.b();
+        super.requestRebind();
     }
 
     public ContactViewModel getContactViewModel() {
@@ -138,7 +138,7 @@ public class AddFriendBinding extends android.databinding.p  {
             mDirtyFlags |= 0x4L;
         }
         notifyPropertyChanged(44);
-        super.b();
+        super.requestRebind();
     }
 
     public ToolbarViewModel getTitleBarViewModel() {
@@ -146,7 +146,7 @@ public class AddFriendBinding extends android.databinding.p  {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeContactViewModelContactList((ObservableArrayList<Object>) object, fieldId);
@@ -169,7 +169,7 @@ public class AddFriendBinding extends android.databinding.p  {
     }
 
     @Override
-    protected void a() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -191,9 +191,9 @@ public class AddFriendBinding extends android.databinding.p  {
                     // read contactViewModel.addFriendAdapter
                     addFriendAdapter = contactViewModel.addFriendAdapter;
                 }
-                // Local field id 0 matches case 0 in a(int, Object, int). A null list is passed
+                // Local field id 0 matches case 0 in onFieldChange(int, Object, int). A null list is passed
                 // when no contact view model is set.
-                a(0, ContactViewModelContactList);
+                updateRegistration(0, ContactViewModelContactList);
         }
         // 0xc is the title-model and refresh bits, so contact changes leave the title bar alone.
         if ((dirtyFlags & 0xcL) != 0) {
@@ -204,27 +204,27 @@ public class AddFriendBinding extends android.databinding.p  {
             // are null when that model is null.
             RecyclerBindings.setDataList(this.recyclerView, addFriendAdapter, ContactViewModelContactList, LayoutManagers.linear(1, false), (DecorationUtils.ItemDecoration) null, (ConditionalAction) null, (ConditionalAction) null, (ConditionalAction) null, false, (ConditionalAction) null);
         }
-        a(titleBar);
+        executeBindingsOn(titleBar);
     }
     // dirty flag
     private long mDirtyFlags = 0xffffffffffffffffL;
 
     public static AddFriendBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.databinding.e.getDefaultComponent());
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static AddFriendBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.d bindingComponent) {
-        return (AddFriendBinding)android.databinding.e.inflate(inflater, com.obvavan.fatbook.R.layout.activity_add_friend, root, attachToRoot, bindingComponent);
+    public static AddFriendBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
+        return (AddFriendBinding)android.databinding.DataBindingUtil.inflate(inflater, com.obvavan.fatbook.R.layout.activity_add_friend, root, attachToRoot, bindingComponent);
     }
     public static AddFriendBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.e.getDefaultComponent());
+        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static AddFriendBinding inflate(LayoutInflater inflater, android.databinding.d bindingComponent) {
+    public static AddFriendBinding inflate(LayoutInflater inflater, android.databinding.DataBindingComponent bindingComponent) {
         return bind(inflater.inflate(com.obvavan.fatbook.R.layout.activity_add_friend, null, false), bindingComponent);
     }
     public static AddFriendBinding bind(View view) {
-        return bind(view, android.databinding.e.getDefaultComponent());
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static AddFriendBinding bind(View view, android.databinding.d bindingComponent) {
+    public static AddFriendBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         if (!"layout/activity_add_friend_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }

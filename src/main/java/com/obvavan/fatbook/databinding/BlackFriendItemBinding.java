@@ -17,9 +17,9 @@ import com.obvavan.fatbook.viewmodel.contact.BlacklistItemViewModel;
  * are 0x1 for a change of the row's BlackFriendVO, 0x2 for a new item model and 0x4 for a full
  * refresh.
  */
-public class BlackFriendItemBinding extends android.databinding.p  {
+public class BlackFriendItemBinding extends android.databinding.ViewDataBinding  {
 
-    private static final android.databinding.p.b sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
     // views
     public final RelativeLayout rootLayout;
@@ -30,11 +30,11 @@ public class BlackFriendItemBinding extends android.databinding.p  {
     private BlacklistItemViewModel blackFriendItemModel;
     private BlackFriendClickHandler clickHandler;
 
-    public BlackFriendItemBinding(android.databinding.d bindingComponent, View root) {
+    public BlackFriendItemBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 1);
         // There are four slots, indices 0 to 3. There are no includes and no views picked up by id
         // only, so both tables are null.
-        final Object[] bindings = a(bindingComponent, root, 4, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.nameText = (TextView) bindings[2];
@@ -43,7 +43,7 @@ public class BlackFriendItemBinding extends android.databinding.p  {
         this.actionText.setTag(null);
         this.avatarImage = (ImageView) bindings[1];
         this.avatarImage.setTag(null);
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -54,7 +54,7 @@ public class BlackFriendItemBinding extends android.databinding.p  {
             // full-refresh bit.
             mDirtyFlags = 0x4L;
         }
-        b();
+        requestRebind();
     }
 
     @Override
@@ -88,7 +88,7 @@ public class BlackFriendItemBinding extends android.databinding.p  {
             mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(5);
-        super.b();
+        super.requestRebind();
     }
 
     public BlacklistItemViewModel getBlackFriendItemModel() {
@@ -96,7 +96,7 @@ public class BlackFriendItemBinding extends android.databinding.p  {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeVo((BlackFriendVO) object, fieldId);
@@ -119,7 +119,7 @@ public class BlackFriendItemBinding extends android.databinding.p  {
     }
 
     @Override
-    protected void a() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Flags are read and cleared under the lock, so a change arriving during this pass sets
         // bits for the next pass instead of being lost.
@@ -144,9 +144,9 @@ public class BlackFriendItemBinding extends android.databinding.p  {
                 // read blackFriendItemModel.blackFriend
                 Vo = blackFriendItemModel.blackFriend;
             }
-            // Local field id 0 matches case 0 in a(int, Object, int), which routes to onChangeVo.
+            // Local field id 0 matches case 0 in onFieldChange(int, Object, int), which routes to onChangeVo.
             // Vo is passed even when it is null.
-            a(0, Vo);
+            updateRegistration(0, Vo);
             // read !blackFriendItemModel.enabled
             blackFriendItemModelNotEnabled = !blackFriendItemModelEnabled;
 
@@ -167,7 +167,7 @@ public class BlackFriendItemBinding extends android.databinding.p  {
                 }
         }
         if ((dirtyFlags & 0x7L) != 0) {
-            android.databinding.a.d.setText(this.nameText, vogetName);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, vogetName);
             // With a null model, enabled is false and its negation true, so the flag arguments are
             // false, 0, true, false, false.
             ImageBindings.loadWebImg(this.avatarImage, vogetAvatarUrl, blackFriendItemModelEnabled, 0, blackFriendItemModelNotEnabled, false, blackFriendItemModelEnabled);
@@ -197,21 +197,21 @@ public class BlackFriendItemBinding extends android.databinding.p  {
     }
 
     public static BlackFriendItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.databinding.e.getDefaultComponent());
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static BlackFriendItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.d bindingComponent) {
-        return (BlackFriendItemBinding)android.databinding.e.inflate(inflater, com.obvavan.fatbook.R.layout.view_black_friend, root, attachToRoot, bindingComponent);
+    public static BlackFriendItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
+        return (BlackFriendItemBinding)android.databinding.DataBindingUtil.inflate(inflater, com.obvavan.fatbook.R.layout.view_black_friend, root, attachToRoot, bindingComponent);
     }
     public static BlackFriendItemBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.e.getDefaultComponent());
+        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static BlackFriendItemBinding inflate(LayoutInflater inflater, android.databinding.d bindingComponent) {
+    public static BlackFriendItemBinding inflate(LayoutInflater inflater, android.databinding.DataBindingComponent bindingComponent) {
         return bind(inflater.inflate(com.obvavan.fatbook.R.layout.view_black_friend, null, false), bindingComponent);
     }
     public static BlackFriendItemBinding bind(View view) {
-        return bind(view, android.databinding.e.getDefaultComponent());
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static BlackFriendItemBinding bind(View view, android.databinding.d bindingComponent) {
+    public static BlackFriendItemBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // Only a view carrying this layout's tag is accepted; any other view, including an
         // untagged one, throws.
         if (!"layout/view_black_friend_0".equals(view.getTag())) {

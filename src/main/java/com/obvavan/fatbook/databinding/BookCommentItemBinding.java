@@ -24,9 +24,9 @@ import java.util.Date;
  * for a new CommentViewModel, 0x4 for sender field 36, 0x8 for sender field 19 and 0x10 for a full
  * refresh.
  */
-public class BookCommentItemBinding extends android.databinding.p  {
+public class BookCommentItemBinding extends android.databinding.ViewDataBinding  {
 
-    private static final android.databinding.p.b sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
      * Two views are picked up by id only, at indices 13 and 14.
      */
@@ -57,11 +57,11 @@ public class BookCommentItemBinding extends android.databinding.p  {
     private ReplyClickHandler replyClickHandler;
     private DeleteClickHandler deleteClickHandler;
 
-    public BookCommentItemBinding(android.databinding.d bindingComponent, View root) {
+    public BookCommentItemBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 1);
         // There are fifteen slots, indices 0 to 14. rootLayout is the view with id linearLayout at
         // index 14, while itemLayout sits at index 0 and receives the bottom padding.
-        final Object[] bindings = a(bindingComponent, root, 15, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 15, sIncludes, sViewsWithIds);
         this.rootLayout = (LinearLayout) bindings[14];
         this.itemLayout = (RelativeLayout) bindings[0];
         this.itemLayout.setTag(null);
@@ -90,7 +90,7 @@ public class BookCommentItemBinding extends android.databinding.p  {
         this.replyLayout.setTag(null);
         this.footerLayout = (LinearLayout) bindings[10];
         this.footerLayout.setTag(null);
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -100,7 +100,7 @@ public class BookCommentItemBinding extends android.databinding.p  {
             // This replaces the all-ones start value with the refresh bit alone.
             mDirtyFlags = 0x10L;
         }
-        b();
+        requestRebind();
     }
 
     @Override
@@ -133,7 +133,7 @@ public class BookCommentItemBinding extends android.databinding.p  {
             mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(16);
-        super.b();
+        super.requestRebind();
     }
 
     public CommentViewModel getCommentVM() {
@@ -141,7 +141,7 @@ public class BookCommentItemBinding extends android.databinding.p  {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeSender((UserVO) object, fieldId);
@@ -178,7 +178,7 @@ public class BookCommentItemBinding extends android.databinding.p  {
     }
 
     @Override
-    protected void a() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Flags are read and cleared under the lock, so a change arriving during this pass is kept
         // for the next pass.
@@ -322,9 +322,9 @@ public class BookCommentItemBinding extends android.databinding.p  {
                 // read commentVM.comment.sender
                 sender = commentVMComment.getSender();
             }
-            // Local field id 0 matches case 0 in a(int, Object, int), which routes to
+            // Local field id 0 matches case 0 in onFieldChange(int, Object, int), which routes to
             // onChangeSender. It gets the current comment's sender, or null.
-            a(0, sender);
+            updateRegistration(0, sender);
             // 0x1b leaves out 0x4, so a change to sender field 36 alone does not reread the
             // display name.
             if ((dirtyFlags & 0x1bL) != 0) {
@@ -348,23 +348,23 @@ public class BookCommentItemBinding extends android.databinding.p  {
         if ((dirtyFlags & 0x12L) != 0) {
             // Bottom padding is font_size_10 for the user's own comments and font_size_56
             // otherwise, taken in pixels from itemLayout's resources.
-            android.databinding.a.e.setPaddingBottom(this.itemLayout, commentVMIsSentByMeDimenFontSize10DimenFontSize56);
+            android.databinding.adapters.ViewBindingAdapter.setPaddingBottom(this.itemLayout, commentVMIsSentByMeDimenFontSize10DimenFontSize56);
             this.replyText.setOnClickListener(commentVMCommentReply);
             // replyText and replyLayout always take opposite visibilities: a comment with a reply
             // shows the reply block and hides the reply button.
             this.replyText.setVisibility(commentVMHasReplyViewGONEViewVISIBLE);
             this.deleteText.setOnClickListener(commentVMCommentDeleteComment);
-            android.databinding.a.d.setText(this.purposeText, commentVMCommentGetPurpose);
-            android.databinding.a.d.setText(this.timeText, commentVMCommentGetUpdateTimeToYMDHM);
-            android.databinding.a.d.setText(this.replyNameText, commentVMReplygetName);
-            android.databinding.a.d.setText(this.remarkText, commentVMReplygetRemark);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.purposeText, commentVMCommentGetPurpose);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.timeText, commentVMCommentGetUpdateTimeToYMDHM);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.replyNameText, commentVMReplygetName);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.remarkText, commentVMReplygetRemark);
             this.verifiedIcon.setVisibility(commentVMHasUnreadViewVISIBLEViewGONE);
-            android.databinding.a.d.setText(this.contentText, commentVMCommentGetRemark);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.contentText, commentVMCommentGetRemark);
             this.replyLayout.setVisibility(commentVMHasReplyViewVISIBLEViewGONE);
             this.footerLayout.setVisibility(commentVMIsSentByMeViewVISIBLEViewGONE);
         }
         if ((dirtyFlags & 0x1bL) != 0) {
-            android.databinding.a.d.setText(this.displayNameText, sendergetDisplayName);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.displayNameText, sendergetDisplayName);
         }
         if ((dirtyFlags & 0x17L) != 0) {
             // With no view model the URL is null and all three boolean flags go in false.
@@ -375,21 +375,21 @@ public class BookCommentItemBinding extends android.databinding.p  {
     private long mDirtyFlags = 0xffffffffffffffffL;
 
     public static BookCommentItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.databinding.e.getDefaultComponent());
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static BookCommentItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.d bindingComponent) {
-        return (BookCommentItemBinding)android.databinding.e.inflate(inflater, com.obvavan.fatbook.R.layout.view_book_comment_item, root, attachToRoot, bindingComponent);
+    public static BookCommentItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
+        return (BookCommentItemBinding)android.databinding.DataBindingUtil.inflate(inflater, com.obvavan.fatbook.R.layout.view_book_comment_item, root, attachToRoot, bindingComponent);
     }
     public static BookCommentItemBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.e.getDefaultComponent());
+        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static BookCommentItemBinding inflate(LayoutInflater inflater, android.databinding.d bindingComponent) {
+    public static BookCommentItemBinding inflate(LayoutInflater inflater, android.databinding.DataBindingComponent bindingComponent) {
         return bind(inflater.inflate(com.obvavan.fatbook.R.layout.view_book_comment_item, null, false), bindingComponent);
     }
     public static BookCommentItemBinding bind(View view) {
-        return bind(view, android.databinding.e.getDefaultComponent());
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static BookCommentItemBinding bind(View view, android.databinding.d bindingComponent) {
+    public static BookCommentItemBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         if (!"layout/view_book_comment_item_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }

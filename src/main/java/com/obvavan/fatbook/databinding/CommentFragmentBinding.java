@@ -23,7 +23,7 @@ import com.obvavan.fatbook.viewmodel.message2.MessageViewModel;
 
 /**
  * Binds the comment list screen: a RecyclerView fed from MessageViewModel, and a content block
- * shown or hidden by the model's emptyVisible flag.
+ * shown or hidden by the model's showFooter flag.
  */
 public class CommentFragmentBinding extends ViewDataBinding {
     private static final IncludedLayouts sIncludes = null;
@@ -41,7 +41,7 @@ public class CommentFragmentBinding extends ViewDataBinding {
     }
 
     public CommentFragmentBinding(DataBindingComponent bindingComponent, View root) {
-        // The 2 is the count of observed slots: slot 0 is emptyVisible and slot 1 is items,
+        // The 2 is the count of observed slots: slot 0 is showFooter and slot 1 is dataList,
         // matching the cases in onFieldChange.
         super(bindingComponent, root, 2);
         // Size 4 covers indexes 0 to 3. Index 3 is the refresh layout found by id through
@@ -167,7 +167,7 @@ public class CommentFragmentBinding extends ViewDataBinding {
             // 13 is 1|4|8: the flag changed, the model was replaced, or this is a full rebind.
             if ((dirtyFlags & 13) != 0) {
                 if (messageModel != null) {
-                    commentFooterVisible = messageModel.emptyVisible;
+                    commentFooterVisible = messageModel.showFooter;
                 }
                 // Moves observation to the current flag object. With a null model the flag is null
                 // and nothing is observed.
@@ -186,9 +186,9 @@ public class CommentFragmentBinding extends ViewDataBinding {
             // 14 is 2|4|8: the list changed, the model was replaced, or this is a full rebind.
             if ((dirtyFlags & 14) != 0) {
                 if (messageModel != null) {
-                    observableArrayList = messageModel.items;
-                    commentLoadMore = messageModel.onLoadMore;
-                    dataBinder = messageModel.itemBinder;
+                    observableArrayList = messageModel.dataList;
+                    commentLoadMore = messageModel.loadMoreAction;
+                    dataBinder = messageModel.binder;
                 }
                 updateRegistration(1, observableArrayList);
             }

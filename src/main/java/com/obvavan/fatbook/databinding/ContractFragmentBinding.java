@@ -63,7 +63,7 @@ public class ContractFragmentBinding extends ViewDataBinding {
     }
 
     public ContractFragmentBinding(DataBindingComponent bindingComponent, View root) {
-        // Two observed slots: 0 is emptyVisible and 1 is items.
+        // Two observed slots: 0 is showFooter and 1 is dataList.
         super(bindingComponent, root, 2);
         Object[] bindings = mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds);
         this.coordinatorLayout = (CoordinatorLayout) bindings[8];
@@ -215,13 +215,13 @@ public class ContractFragmentBinding extends ViewDataBinding {
             // 22 is 2|4|16: the list changed, the model was replaced, or this is a full rebind.
             if ((22 & dirtyFlags) != 0) {
                 if (mViewModel != null) {
-                    commentItemClick = mViewModel.onItemClick;
-                    dataBinder = mViewModel.itemBinder;
-                    commentItemLongClick = mViewModel.onItemLongClick;
-                    commentLoadMore = mViewModel.onLoadMore;
+                    commentItemClick = mViewModel.items;
+                    dataBinder = mViewModel.itemBinding;
+                    commentItemLongClick = mViewModel.unreadItems;
+                    commentLoadMore = mViewModel.badgeItems;
                 }
                 if (mViewModel != null) {
-                    observableArrayList = mViewModel.items;
+                    observableArrayList = mViewModel.dataList;
                 }
                 // Observation follows the current items list. A null model leaves no list
                 // observed.
@@ -230,7 +230,7 @@ public class ContractFragmentBinding extends ViewDataBinding {
             // 21 is 1|4|16: the flag changed, the model was replaced, or this is a full rebind.
             if ((21 & dirtyFlags) != 0) {
                 if (mViewModel != null) {
-                    commentFooterVisible = mViewModel.emptyVisible;
+                    commentFooterVisible = mViewModel.showFooter;
                 }
                 updateRegistration(0, commentFooterVisible);
                 boolean commentFooterShow = commentFooterVisible != null ? commentFooterVisible.get() : false;

@@ -176,8 +176,8 @@ public class ContractNewslistBinding extends ViewDataBinding {
         // are read together, so any one change rebinds the whole list setup.
         if ((dirtyFlags & 0xbL) != 0) {
             if (viewModel != null) {
-                //read viewModel.itemClickAction
-                viewModelItemClickAction = viewModel.itemClickAction;
+                //read viewModel.friends//read viewModel.itemClickAction
+                viewModelItemClickAction = viewModel.friends= viewModel.itemClickAction;
                 //read viewModel.adapter
                 viewModelAdapter = viewModel.adapter;
                 //read viewModel.itemLongClickAction

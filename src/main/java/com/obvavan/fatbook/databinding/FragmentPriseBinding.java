@@ -17,7 +17,7 @@ import com.obvavan.fatbook.contact.adapter.ConditionalAction;
 import com.obvavan.fatbook.contact.adapter.LayoutManagers;
 import com.obvavan.fatbook.binding.recycler.RecyclerBindings;
 import com.obvavan.fatbook.adapter.AdapterBinder;
-import com.obvavan.fatbook.util.decoration.DecorationFactory;
+import com.obvavan.fatbook.util.DecorationUtils;
 import com.obvavan.fatbook.viewmodel.message2.MessageViewModel;
 
 /**
@@ -144,8 +144,8 @@ public class FragmentPriseBinding extends ViewDataBinding {
         if ((7 & dirtyFlags) != 0) {
             if (messageModel != null) {
                 messageList = messageModel.dataList;
-                diffFunc = messageModel.diffFunc;
-                adapter = messageModel.adapter;
+                diffFunc = messageModel.loadMoreAction;
+                adapter = messageModel.binder;
             } else {
                 messageList = null;
                 diffFunc = null;
@@ -162,7 +162,7 @@ public class FragmentPriseBinding extends ViewDataBinding {
         if ((7 & dirtyFlags) != 0) {
             // The same mask guards both blocks, so the null values from the else branch never
             // reach this call. A null model still passes null adapter, list and diffFunc.
-            RecyclerBindings.setDataList(this.messageList, adapter, messageList, LayoutManagers.linear(1, false), (DecorationFactory) null, diffFunc, (ConditionalAction) null, (ConditionalAction) null, false, (ConditionalAction) null);
+            RecyclerBindings.setDataList(this.messageList, adapter, messageList, LayoutManagers.linear(1, false), (DecorationUtils.ItemDecoration) null, diffFunc, (ConditionalAction) null, (ConditionalAction) null, false, (ConditionalAction) null);
         }
     }
 

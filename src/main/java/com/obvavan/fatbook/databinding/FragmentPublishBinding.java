@@ -19,12 +19,12 @@ import com.obvavan.fatbook.contact.adapter.ConditionalAction;
 import com.obvavan.fatbook.contact.adapter.LayoutManagers;
 import com.obvavan.fatbook.binding.recycler.RecyclerBindings;
 import com.obvavan.fatbook.adapter.AdapterBinder;
-import com.obvavan.fatbook.util.decoration.DecorationFactory;
+import com.obvavan.fatbook.util.DecorationUtils;
 import com.obvavan.fatbook.viewmodel.user.UserProfileViewModel;
 
 /**
  * Binds a UserProfileViewModel to the publish list and to an empty-hint layout that is shown or
- * hidden by the model's emptyFlag.
+ * hidden by the model's showFooter.
  */
 public class FragmentPublishBinding extends ViewDataBinding {
 
@@ -167,9 +167,9 @@ public class FragmentPublishBinding extends ViewDataBinding {
             // 14 = 8|4|2: the list part depends on the model and on the list contents.
             if ((14 & dirtyFlags) != 0) {
                 if (myPublishViewModel != null) {
-                    diffFunc = myPublishViewModel.diffFunc;
+                    diffFunc = myPublishViewModel.loadMoreMySignal;
                     publishList = myPublishViewModel.dataList;
-                    adapter = myPublishViewModel.adapter;
+                    adapter = myPublishViewModel.myBookListAdapter;
                 } else {
                     diffFunc = null;
                     publishList = null;
@@ -187,7 +187,7 @@ public class FragmentPublishBinding extends ViewDataBinding {
             if ((13 & dirtyFlags) != 0) {
                 ObservableBoolean emptyFlag;
                 if (myPublishViewModel != null) {
-                    emptyFlag = myPublishViewModel.emptyFlag;
+                    emptyFlag = myPublishViewModel.showFooter;
                 } else {
                     emptyFlag = null;
                 }
@@ -216,7 +216,7 @@ public class FragmentPublishBinding extends ViewDataBinding {
         }
         if ((14 & dirtyFlags) != 0) {
             // A null model passes null adapter, list and diffFunc through to setDataList.
-            RecyclerBindings.setDataList(this.publishList, adapter, publishList, LayoutManagers.linear(1, false), (DecorationFactory) null, diffFunc, (ConditionalAction) null, (ConditionalAction) null, false, (ConditionalAction) null);
+            RecyclerBindings.setDataList(this.publishList, adapter, publishList, LayoutManagers.linear(1, false), (DecorationUtils.ItemDecoration) null, diffFunc, (ConditionalAction) null, (ConditionalAction) null, false, (ConditionalAction) null);
         }
     }
 

@@ -139,12 +139,12 @@ public class FragmentSystemBinding extends android.databinding.ViewDataBinding {
 
 
                 if (messageSystemModel != null) {
-                    // read messageSystemModel.loadMore
-                    itemLoadmore = messageSystemModel.loadMore;
+                    // read messageSystemModel.loadMoreAction
+                    itemLoadmore = messageSystemModel.loadMoreAction;
                     // read messageSystemModel.dataList
                     dataList = messageSystemModel.dataList;
-                    // read messageSystemModel.viewBinder
-                    viewBinder = messageSystemModel.viewBinder;
+                    // read messageSystemModel.binder
+                    viewBinder = messageSystemModel.binder;
                 }
                 // Re-registered on every pass, so the listener follows the list of the current
                 // model. When the model is null, dataList is null and nothing stays registered.

@@ -169,8 +169,8 @@ public class HomeFragmentBinding extends ViewDataBinding {
         // 13 is 1|4|8: the list changed, the model was replaced, or this is a full rebind.
         if ((13 & dirtyFlags) != 0) {
             if (bookLatestListViewModel != null) {
-                observableArrayList = bookLatestListViewModel.items;
-                latestBookLoadMore = bookLatestListViewModel.onLoadMore;
+                observableArrayList = bookLatestListViewModel.dataList;
+                latestBookLoadMore = bookLatestListViewModel.loadMoreTrigger;
                 dataBinder = bookLatestListViewModel.itemBinder;
             }
             // With a null model the list is null and nothing is observed.

@@ -19,9 +19,9 @@ import com.obvavan.fatbook.viewmodel.book.MyBookItemViewModel;
  * Binding for one my-book list row. It copies one MyBookItemViewModel and its two observable
  * fields into nine views, and recomputes only the parts whose dirty bits are set.
  */
-public class MyBookItemBinding extends android.databinding.p {
+public class MyBookItemBinding extends android.databinding.ViewDataBinding {
 
-	private static final android.databinding.p.b sIncludes = null;
+	private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
 	private static final SparseIntArray sViewsWithIds = null;
 	public final TextView deleteView;
 	public final ImageView coverView;
@@ -41,11 +41,11 @@ public class MyBookItemBinding extends android.databinding.p {
 	private long dirtyFlags = -1;
 	private MyBookItemViewModel myBookItemViewModel;
 
-	public MyBookItemBinding(android.databinding.d bindingComponent, View root) {
+	public MyBookItemBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
 		super(bindingComponent, root, 2);
 		// Nine views are taken from the layout, and the indices below must match their positions
 		// in view_my_book_item.
-		final Object[] bindings = a(bindingComponent, root, 9, sIncludes,
+		final Object[] bindings = mapBindings(bindingComponent, root, 9, sIncludes,
 				sViewsWithIds);
 		this.rootLayout = ((RelativeLayout) bindings[0]);
 		this.rootLayout.setTag(null);
@@ -65,18 +65,18 @@ public class MyBookItemBinding extends android.databinding.p {
 		this.remarkView.setTag(null);
 		this.titleView = ((TextView) bindings[2]);
 		this.titleView.setTag(null);
-		a(root);
+		setRootTag(root);
 		invalidateAll();
 	}
 
 	@Override
 	public void invalidateAll() {
 		synchronized (this) {
-			// 0x8 falls inside every mask tested in a() (0xf, 0xc, 0xd, 0xe), so a full invalidate
+			// 0x8 falls inside every mask tested in executeBindings() (0xf, 0xc, 0xd, 0xe), so a full invalidate
 			// refreshes every view.
 			dirtyFlags = 0x8L;
 		}
-		b();
+		requestRebind();
 	}
 
 	@Override
@@ -115,7 +115,7 @@ public class MyBookItemBinding extends android.databinding.p {
 			dirtyFlags |= 0x4L;
 		}
 		notifyPropertyChanged(30);
-		super.b();
+		super.requestRebind();
 	}
 
 	public MyBookItemViewModel getMyBookItemViewModel() {
@@ -123,7 +123,7 @@ public class MyBookItemBinding extends android.databinding.p {
 	}
 
 	@Override
-	protected boolean a(int localFieldId, Object object, int fieldId) {
+	protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
 		// Local field 0 is the hasBorrowTime field and 1 is the borrowTimeText field. Any other id
 		// reports no change.
 		switch (localFieldId) {
@@ -170,7 +170,7 @@ public class MyBookItemBinding extends android.databinding.p {
 	}
 
 	@Override
-	protected void a() {
+	protected void executeBindings() {
 		// Bits 0x1/0x2 track the observable fields, 0x4 the view model and 0x8 a full
 		// rebind; the higher bits record which resources have to be resolved.
 		long dirtyFlags;
@@ -303,9 +303,9 @@ public class MyBookItemBinding extends android.databinding.p {
 				} else {
 					hasBorrowTimeField = null;
 				}
-				a(0, hasBorrowTimeField);
+				updateRegistration(0, hasBorrowTimeField);
 				// A null view model or a null field passes null to safeUnbox.
-				boolean hasBorrowTime = android.databinding.f.safeUnbox(hasBorrowTimeField != null ? hasBorrowTimeField.get() : null);
+				boolean hasBorrowTime = android.databinding.DynamicUtil.safeUnbox(hasBorrowTimeField != null ? hasBorrowTimeField.get() : null);
 				if ((dirtyFlags & 0xdL) != 0) {
 					if (hasBorrowTime) {
 						dirtyFlags |= 0x80000L;
@@ -324,7 +324,7 @@ public class MyBookItemBinding extends android.databinding.p {
 				} else {
 					borrowTimeTextField = null;
 				}
-				a(1, borrowTimeTextField);
+				updateRegistration(1, borrowTimeTextField);
 				if (borrowTimeTextField != null) {
 					borrowTimeText = borrowTimeTextField.get();
 				}
@@ -366,14 +366,14 @@ public class MyBookItemBinding extends android.databinding.p {
 				}
 			}
 			if ((dirtyFlags & 0x1000000L) != 0) {
-				distanceOtherBackground = genderTypeIsOne ? b(distanceView, R.drawable.textview_border_blue)
-						: b(distanceView, R.drawable.textview_border_light_red);
+				distanceOtherBackground = genderTypeIsOne ? getDrawableFromResource(distanceView, R.drawable.textview_border_blue)
+						: getDrawableFromResource(distanceView, R.drawable.textview_border_light_red);
 			} else {
 				distanceOtherBackground = null;
 			}
 			if ((dirtyFlags & 0x4000L) != 0) {
-				distanceOtherTextColor = genderTypeIsOne ? a(distanceView, R.color.bg_blue)
-						: a(distanceView, R.color.bg_light_red);
+				distanceOtherTextColor = genderTypeIsOne ? getColorFromResource(distanceView, R.color.bg_blue)
+						: getColorFromResource(distanceView, R.color.bg_light_red);
 			}
 		} else {
 			distanceOtherBackground = null;
@@ -407,8 +407,8 @@ public class MyBookItemBinding extends android.databinding.p {
 		if ((dirtyFlags & 0xcL) != 0) {
 			// genderType 0 takes black here. Otherwise the blue or light red pair resolved above
 			// is used.
-			distanceTextColor = genderTypeIsZero ? a(distanceView, R.color.bg_black) : distanceOtherTextColor;
-			distanceBackground = genderTypeIsZero ? b(distanceView, R.drawable.textview_border_black)
+			distanceTextColor = genderTypeIsZero ? getColorFromResource(distanceView, R.color.bg_black) : distanceOtherTextColor;
+			distanceBackground = genderTypeIsZero ? getDrawableFromResource(distanceView, R.drawable.textview_border_black)
 					: distanceOtherBackground;
 		} else {
 			distanceBackground = null;
@@ -433,14 +433,14 @@ public class MyBookItemBinding extends android.databinding.p {
 				}
 			}
 			if ((dirtyFlags & 0x4000000L) != 0) {
-				purposeOtherBackground = purposeTypeIsTwo ? b(purposeView, R.drawable.textview_border_light_red)
-						: b(purposeView, R.drawable.textview_border_red);
+				purposeOtherBackground = purposeTypeIsTwo ? getDrawableFromResource(purposeView, R.drawable.textview_border_light_red)
+						: getDrawableFromResource(purposeView, R.drawable.textview_border_red);
 			} else {
 				purposeOtherBackground = null;
 			}
 			if ((dirtyFlags & 0x10000000L) != 0) {
-				purposeOtherTextColor = purposeTypeIsTwo ? a(purposeView, R.color.bg_light_red)
-						: a(purposeView, R.color.bg_red);
+				purposeOtherTextColor = purposeTypeIsTwo ? getColorFromResource(purposeView, R.color.bg_light_red)
+						: getColorFromResource(purposeView, R.color.bg_red);
 			} else {
 				purposeOtherTextColor = 0;
 			}
@@ -451,19 +451,19 @@ public class MyBookItemBinding extends android.databinding.p {
 		// For example, purposeType 1 gives yellow, 2 gives light red from the 0x14000000 block and
 		// 3 gives red.
 		Drawable purposeNonZeroBackground = (dirtyFlags & 0x10L) != 0
-				? purposeTypeIsOne ? b(purposeView, R.drawable.textview_border_yellow) : purposeOtherBackground
+				? purposeTypeIsOne ? getDrawableFromResource(purposeView, R.drawable.textview_border_yellow) : purposeOtherBackground
 				: null;
 		int purposeTextColor = (dirtyFlags & 0x40L) != 0
-				? purposeTypeIsOne ? a(purposeView, R.color.bg_yellow) : purposeOtherTextColor
+				? purposeTypeIsOne ? getColorFromResource(purposeView, R.color.bg_yellow) : purposeOtherTextColor
 				: 0;
 		Drawable purposeBackground;
 		if ((dirtyFlags & 0xcL) != 0) {
-			purposeBackground = purposeTypeIsZero ? b(purposeView, R.drawable.textview_border_green)
+			purposeBackground = purposeTypeIsZero ? getDrawableFromResource(purposeView, R.drawable.textview_border_green)
 					: purposeNonZeroBackground;
 			// purposeType 0 never sets 0x40, so the colour computed just above is 0 and must be
 			// replaced with green here.
 			if (purposeTypeIsZero) {
-				purposeTextColor = a(purposeView, R.color.green_dark);
+				purposeTextColor = getColorFromResource(purposeView, R.color.green_dark);
 			}
 		} else {
 			purposeTextColor = 0;
@@ -473,23 +473,23 @@ public class MyBookItemBinding extends android.databinding.p {
 		// pending. Changes to the observable fields alone touch only the state view below.
 		if ((dirtyFlags & 0xcL) != 0) {
 			this.rootLayout.setOnClickListener(detailClickListener);
-			android.databinding.a.e.setBackground(this.purposeView, purposeBackground);
-			android.databinding.a.d.setText(this.purposeView, bookPurpose);
+			android.databinding.adapters.ViewBindingAdapter.setBackground(this.purposeView, purposeBackground);
+			android.databinding.adapters.TextViewBindingAdapter.setText(this.purposeView, bookPurpose);
 			this.purposeView.setTextColor(purposeTextColor);
-			android.databinding.a.e.setBackground(this.distanceView, distanceBackground);
-			android.databinding.a.d.setText(this.distanceView, bookDistance);
+			android.databinding.adapters.ViewBindingAdapter.setBackground(this.distanceView, distanceBackground);
+			android.databinding.adapters.TextViewBindingAdapter.setText(this.distanceView, bookDistance);
 			this.distanceView.setTextColor(distanceTextColor);
 			this.distanceView.setVisibility(distanceVisibility);
-			android.databinding.a.d.setText(this.authorView, bookAuthor);
+			android.databinding.adapters.TextViewBindingAdapter.setText(this.authorView, bookAuthor);
 			this.deleteView.setOnClickListener(deleteClickListener);
 			this.deleteView.setVisibility(deleteVisibility);
 			ImageBindings.loadWebImg(this.coverView, bookCoverIconUrl, false, 0, enabled,
 					false, false);
-			android.databinding.a.d.setText(this.remarkView, bookRemark);
-			android.databinding.a.d.setText(this.titleView, bookTitle);
+			android.databinding.adapters.TextViewBindingAdapter.setText(this.remarkView, bookRemark);
+			android.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, bookTitle);
 		}
 		if ((dirtyFlags & 0xeL) != 0) {
-			android.databinding.a.d.setText(this.stateView, borrowTimeText);
+			android.databinding.adapters.TextViewBindingAdapter.setText(this.stateView, borrowTimeText);
 		}
 		if ((dirtyFlags & 0xdL) != 0) {
 			this.stateView.setVisibility(stateVisibility);
@@ -497,8 +497,8 @@ public class MyBookItemBinding extends android.databinding.p {
 	}
 
 	public static MyBookItemBinding inflate(LayoutInflater inflater,
-			ViewGroup root, boolean attachToRoot, android.databinding.d bindingComponent) {
-		return (MyBookItemBinding) android.databinding.e.inflate(inflater,
+			ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
+		return (MyBookItemBinding) android.databinding.DataBindingUtil.inflate(inflater,
 				R.layout.view_my_book_item, root, attachToRoot,
 				bindingComponent);
 	}
@@ -506,20 +506,20 @@ public class MyBookItemBinding extends android.databinding.p {
 	public static MyBookItemBinding inflate(LayoutInflater inflater,
 			ViewGroup root, boolean attachToRoot) {
 		return inflate(inflater, root, attachToRoot,
-				android.databinding.e.getDefaultComponent());
+				android.databinding.DataBindingUtil.getDefaultComponent());
 	}
 
-	public static MyBookItemBinding inflate(LayoutInflater inflater, android.databinding.d bindingComponent) {
+	public static MyBookItemBinding inflate(LayoutInflater inflater, android.databinding.DataBindingComponent bindingComponent) {
 		// The view is inflated with no parent, so no container layout params are applied.
 		return bind(inflater.inflate(R.layout.view_my_book_item, null, false),
 				bindingComponent);
 	}
 
 	public static MyBookItemBinding inflate(LayoutInflater inflater) {
-		return inflate(inflater, android.databinding.e.getDefaultComponent());
+		return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
 	}
 
-	public static MyBookItemBinding bind(View view, android.databinding.d bindingComponent) {
+	public static MyBookItemBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
 		// Only views inflated from view_my_book_item carry this tag. Any other view throws a
 		// RuntimeException that reports the tag it found.
 		if (!"layout/view_my_book_item_0".equals(view.getTag())) {
@@ -530,7 +530,7 @@ public class MyBookItemBinding extends android.databinding.p {
 	}
 
 	public static MyBookItemBinding bind(View view) {
-		return bind(view, android.databinding.e.getDefaultComponent());
+		return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
 	}
 
 	/**

@@ -18,9 +18,9 @@ import com.obvavan.fatbook.viewmodel.contact.BlackFriendVO;
  * Binding for one new-friend row. It observes the view model's friend object so that the name and
  * avatar refresh when the friend changes.
  */
-public class NewFriendBinding extends android.databinding.p {
+public class NewFriendBinding extends android.databinding.ViewDataBinding {
 
-	private static final android.databinding.p.b sIncludes = null;
+	private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
 	private static final SparseIntArray sViewsWithIds = null;
 	public final TextView nameView;
 	private ChatListener chatListener;
@@ -38,9 +38,9 @@ public class NewFriendBinding extends android.databinding.p {
 	private long dirtyFlags = -1;
 	private BlackFriendItemViewModel newFriendItemModel;
 
-	public NewFriendBinding(android.databinding.d bindingComponent, View root) {
+	public NewFriendBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
 		super(bindingComponent, root, 1);
-		final Object[] bindings = a(bindingComponent, root, 6, sIncludes,
+		final Object[] bindings = mapBindings(bindingComponent, root, 6, sIncludes,
 				sViewsWithIds);
 		this.rootLayout = ((RelativeLayout) bindings[0]);
 		this.rootLayout.setTag(null);
@@ -54,18 +54,18 @@ public class NewFriendBinding extends android.databinding.p {
 		this.deleteView.setTag(null);
 		this.avatarView = ((ImageView) bindings[2]);
 		this.avatarView.setTag(null);
-		a(root);
+		setRootTag(root);
 		invalidateAll();
 	}
 
 	@Override
 	public void invalidateAll() {
 		synchronized (this) {
-			// 0x4 lies inside both masks used in a(), 0x7 and 0x6, so every view and listener is
+			// 0x4 lies inside both masks used in executeBindings(), 0x7 and 0x6, so every view and listener is
 			// rebound.
 			dirtyFlags = 0x4L;
 		}
-		b();
+		requestRebind();
 	}
 
 	@Override
@@ -99,7 +99,7 @@ public class NewFriendBinding extends android.databinding.p {
 			dirtyFlags |= 0x2L;
 		}
 		notifyPropertyChanged(33);
-		super.b();
+		super.requestRebind();
 	}
 
 	public BlackFriendItemViewModel getNewFriendItemModel() {
@@ -107,7 +107,7 @@ public class NewFriendBinding extends android.databinding.p {
 	}
 
 	@Override
-	protected boolean a(int localFieldId, Object object, int fieldId) {
+	protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
 		// Local field 0 is the view model's friend object, and any other id reports no change.
 		switch (localFieldId) {
 		case 0:
@@ -135,7 +135,7 @@ public class NewFriendBinding extends android.databinding.p {
 	}
 
 	@Override
-	protected void a() {
+	protected void executeBindings() {
 		long dirtyFlags;
 		synchronized (this) {
 			dirtyFlags = this.dirtyFlags;
@@ -176,7 +176,7 @@ public class NewFriendBinding extends android.databinding.p {
 				newFriendItemModelFriend = null;
 				newFriendItemModelEnabled = false;
 			}
-			a(0, newFriendItemModelFriend);
+			updateRegistration(0, newFriendItemModelFriend);
 
 			// Both enabled and its negation are passed to loadWebImg, so this one flag drives
 			// several of its arguments.
@@ -200,7 +200,7 @@ public class NewFriendBinding extends android.databinding.p {
 			nameView = null;
 		}
 		if ((dirtyFlags & 0x7L) != 0) {
-			android.databinding.a.d.setText(this.nameView, nameView);
+			android.databinding.adapters.TextViewBindingAdapter.setText(this.nameView, nameView);
 			ImageBindings.loadWebImg(this.avatarView, newFriendItemModelFriendAvatarUrl, newFriendItemModelEnabled, 0, newFriendItemModelNotEnabled,
 					false, newFriendItemModelEnabled);
 		}
@@ -213,31 +213,31 @@ public class NewFriendBinding extends android.databinding.p {
 	}
 
 	public static NewFriendBinding inflate(LayoutInflater inflater,
-			ViewGroup root, boolean attachToRoot, android.databinding.d bindingComponent) {
-		return (NewFriendBinding) android.databinding.e.inflate(inflater,
+			ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
+		return (NewFriendBinding) android.databinding.DataBindingUtil.inflate(inflater,
 				R.layout.view_new_friend, root, attachToRoot, bindingComponent);
 	}
 
 	public static NewFriendBinding inflate(LayoutInflater inflater,
 			ViewGroup root, boolean attachToRoot) {
 		return inflate(inflater, root, attachToRoot,
-				android.databinding.e.getDefaultComponent());
+				android.databinding.DataBindingUtil.getDefaultComponent());
 	}
 
-	public static NewFriendBinding inflate(LayoutInflater inflater, android.databinding.d bindingComponent) {
+	public static NewFriendBinding inflate(LayoutInflater inflater, android.databinding.DataBindingComponent bindingComponent) {
 		return bind(inflater.inflate(R.layout.view_new_friend, null, false),
 				bindingComponent);
 	}
 
 	public static NewFriendBinding inflate(LayoutInflater inflater) {
-		return inflate(inflater, android.databinding.e.getDefaultComponent());
+		return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
 	}
 
 	/**
 	 * Only views inflated from view_new_friend carry this tag. Any other view throws a
 	 * RuntimeException that reports the tag it found.
 	 */
-	public static NewFriendBinding bind(View view, android.databinding.d bindingComponent) {
+	public static NewFriendBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
 		if (!"layout/view_new_friend_0".equals(view.getTag())) {
 			throw new RuntimeException("view tag isn't correct on view:"
 					+ view.getTag());
@@ -246,7 +246,7 @@ public class NewFriendBinding extends android.databinding.p {
 	}
 
 	public static NewFriendBinding bind(View view) {
-		return bind(view, android.databinding.e.getDefaultComponent());
+		return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
 	}
 
 	/**

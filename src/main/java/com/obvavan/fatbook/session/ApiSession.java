@@ -10,7 +10,7 @@ import android.util.DisplayMetrics;
 
 import com.alibaba.fastjson.JSON;
 import com.amap.api.location.AMapLocation;
-import com.b.a.g;
+import com.orhanobut.hawk.Hawk;
 import com.obvavan.fatbook.base.BaseApplication;
 import com.obvavan.fatbook.util.LogUtil;
 import com.qiniu.android.utils.StringUtils;
@@ -168,10 +168,10 @@ public final class ApiSession {
      */
     public String getDisplayName() {
 
-        // Read lazily from g. If g holds no value, the field stays null and the lookup repeats on
+        // Read lazily from Hawk. If Hawk holds no value, the field stays null and the lookup repeats on
         // every call.
         if (this.displayName == null)
-            this.displayName = (String) g.get("displayName");
+            this.displayName = (String) Hawk.get("displayName");
 
         return this.displayName;
     }
@@ -184,7 +184,7 @@ public final class ApiSession {
     public String getProfileImageUrl() {
 
         if (this.profileImageUrl == null)
-            this.profileImageUrl = (String) g.get("profileImageUrl");
+            this.profileImageUrl = (String) Hawk.get("profileImageUrl");
 
         return this.profileImageUrl;
     }
@@ -197,7 +197,7 @@ public final class ApiSession {
     public String getAccessToken() {
 
         if (this.accessToken == null) {
-            this.accessToken = (String) g.get("accessToken");
+            this.accessToken = (String) Hawk.get("accessToken");
         }
 
         return this.accessToken;
@@ -211,7 +211,7 @@ public final class ApiSession {
     public String getDeviceToken() {
 
         if (this.deviceToken == null) {
-            this.deviceToken = (String) g.get("deviceToken");
+            this.deviceToken = (String) Hawk.get("deviceToken");
         }
 
         return this.deviceToken;
@@ -265,9 +265,9 @@ public final class ApiSession {
     public void clear() {
 
         // deviceToken and location are left in the store.
-        g.delete("accessToken");
-        g.delete("displayName");
-        g.delete("profileImageUrl");
+        Hawk.delete("accessToken");
+        Hawk.delete("displayName");
+        Hawk.delete("profileImageUrl");
 
         // Only a signed-in session gets a new session id, a false sign-in event and
         // re-initialisation. When signed out, clear only deletes the stored values.
@@ -295,9 +295,9 @@ public final class ApiSession {
 
         // Values are written to the store before subscribers are notified, so they can read them
         // on the event.
-        g.put("displayName", displayName);
-        g.put("profileImageUrl", profileImageUrl);
-        g.put("accessToken", accessToken);
+        Hawk.put("displayName", displayName);
+        Hawk.put("profileImageUrl", profileImageUrl);
+        Hawk.put("accessToken", accessToken);
 
         // The session counts as signed in whatever arguments were given, including null or empty
         // ones.
@@ -311,14 +311,14 @@ public final class ApiSession {
     public void load() {
 
         // Sign-in state depends only on whether a non-empty access token is stored.
-        if (StringUtils.isNullOrEmpty((String) g.get("accessToken")))
+        if (StringUtils.isNullOrEmpty((String) Hawk.get("accessToken")))
             this.signedIn = false;
         else
             this.signedIn = true;
 
         // A stored location that cannot be parsed is logged and dropped, so load still completes.
         try {
-            String loc = (String) g.get("location");
+            String loc = (String) Hawk.get("location");
             LogUtil.d("ApiSession",loc);
             if (!StringUtils.isNullOrEmpty(loc)) {
                 this.location = JSON.parseObject(loc, AMapLocation.class);
@@ -344,20 +344,20 @@ public final class ApiSession {
      */
     public void setDisplayName(String displayName){
         this.displayName = displayName;
-        g.put("displayName", displayName);
+        Hawk.put("displayName", displayName);
     }
 
     public void setProfileImageUrl(String profileImageUrl){
         this.profileImageUrl = profileImageUrl;
-        g.put("profileImageUrl", profileImageUrl);
+        Hawk.put("profileImageUrl", profileImageUrl);
     }
     public void setAccessToken(String accessToken){
         this.accessToken = accessToken;
-        g.put("accessToken", accessToken);
+        Hawk.put("accessToken", accessToken);
     }
     public void setDeviceToken(String deviceToken){
         this.deviceToken = deviceToken;
-        g.put("deviceToken", deviceToken);
+        Hawk.put("deviceToken", deviceToken);
     }
     public void setLocation(AMapLocation location) {
 
@@ -365,7 +365,7 @@ public final class ApiSession {
         LogUtil.d("ApiSession",location.toString());
         // Stored as JSON so load() can restore it. location must not be null, since toString is
         // called on it first.
-        g.put("location", location.toJson(1).toString());
+        Hawk.put("location", location.toJson(1).toString());
         this.locationSubject.onNext(location);
     }
 }

@@ -265,7 +265,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
             com.e.a.a.a_2.get().url(url)
                     .build().execute(new com.e.a.a.b.b(Environment.getExternalStorageDirectory().getAbsolutePath(), "share.jpg") {
                 @Override
-                public void onError(okhttp3.e call, Exception e, int id) {
+                public void onError(okhttp3.Call call, Exception e, int id) {
 
                 }
 

@@ -63,8 +63,8 @@ public class BookActionActivity extends BaseActivity {
         commentId = getIntent().getIntExtra("commentId", 0);
 
         //绑定加载、吐司
-        bindLoading(viewModel2.loading);
-        bindToast(viewModel2.toastMessage);
+        bindLoading(viewModel2.loadingSubject);
+        bindToast(viewModel2.messageSubject);
 
         //绑定界面
         viewModel = new ToolbarViewModel(this,
@@ -80,7 +80,7 @@ public class BookActionActivity extends BaseActivity {
         binding.saveButton.setOnClickListener(v -> clearDisposables());
 
         //保存成功后关闭界面并返回结果
-        bindWithConsumer(viewModel2.saveSuccess, success -> {
+        bindWithConsumer(viewModel2.successSubject, success -> {
             if (success) {
                 finishWithResult(success);
             }

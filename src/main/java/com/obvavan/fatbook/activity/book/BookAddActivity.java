@@ -396,7 +396,7 @@ public class BookAddActivity extends BaseActivity implements MediaPlayer.OnCompl
 
         File outfile = null;
         try {
-            outfile = new a.a.a.a_2(this).compressToFile(new File(image));
+            outfile = new id.zelory.compressor.Compressor(this).compressToFile(new File(image));
         } catch (IOException e) {
             e.printStackTrace();
         }

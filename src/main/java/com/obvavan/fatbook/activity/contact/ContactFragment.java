@@ -74,15 +74,15 @@ public class ContactFragment extends BaseFragment {
 
         addLifecycleObserver(friendsViewModel);
         bindLoading(friendsViewModel.loadingSubject);
-        bindToast(friendsViewModel.toastSubject);
+        bindToast(friendsViewModel.messageSubject);
 
         bindLoading(friendsViewModel.commentDeleteViewModel.loadingSubject);
-        bindToast(friendsViewModel.commentDeleteViewModel.toastSubject);
+        bindToast(friendsViewModel.commentDeleteViewModel.messageSubject);
         clearToasts();
         observeLoadMore();
 
         // Each signed-in emission restarts and reloads the list; a signed-out emission only logs.
-        bindWithConsumer(ApiSession.LoginStateEvents.signedInState, new Consumer<Boolean>() {
+        bindWithConsumer(ApiSession.instance.signinSubject, new Consumer<Boolean>() {
             @Override
             public void accept(Boolean value) throws Exception {
                 if (value) {
@@ -205,7 +205,7 @@ public class ContactFragment extends BaseFragment {
 
     private void clearToasts() {
         // Only a true result ends the spinner, and load-more is then switched off.
-        bindWithConsumer(friendsViewModel.latestCompleted, new Consumer<Boolean>() {
+        bindWithConsumer(friendsViewModel.dismissSubject, new Consumer<Boolean>() {
             @Override
             public void accept(Boolean b) throws Exception {
                 LogUtil.d(TAG, "loadLatestCompleted = " + b);
@@ -219,7 +219,7 @@ public class ContactFragment extends BaseFragment {
 
 
     private void observeLoadMore() {
-        bindWithConsumer(friendsViewModel.loadMoreCompleted, new Consumer<Boolean>() {
+        bindWithConsumer(friendsViewModel.refreshSubject, new Consumer<Boolean>() {
             @Override
             public void accept(Boolean b) throws Exception {
                 LogUtil.d(TAG, "loadMoreCompleted = " + b);

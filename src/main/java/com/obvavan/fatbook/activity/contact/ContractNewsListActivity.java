@@ -69,8 +69,8 @@ public class ContractNewsListActivity extends BaseActivity {
         binding.setMViewModel(newFriendsViewModel);
         addLifecycleObserver(newFriendsViewModel);
         bindLoading(newFriendsViewModel.loadingSubject);
-        bindToast(newFriendsViewModel.toastSubject);
-        bindToast(newFriendsViewModel.getItemRemoveVM().toastSubject);
+        bindToast(newFriendsViewModel.messageSubject);
+        bindToast(newFriendsViewModel.getItemRemoveVM().messageSubject);
         bindLoading(newFriendsViewModel.getItemRemoveVM().loadingSubject);
         // Subscribes to latestCompleted so the refresh spinner stops when a load finishes.
         loadLatest();
@@ -118,7 +118,7 @@ public class ContractNewsListActivity extends BaseActivity {
     }
 
     private void clearDisposables() {
-        bindWithConsumer(newFriendsViewModel.latestCompleted, new Consumer<Boolean>() {
+        bindWithConsumer(newFriendsViewModel.dismissSubject, new Consumer<Boolean>() {
             @Override
             public void accept(Boolean b) throws Exception {
                 LogUtil.d(TAG, "loadLatestCompleted = " + b);
@@ -132,7 +132,7 @@ public class ContractNewsListActivity extends BaseActivity {
     }
 
     private void observeLoadMore() {
-        bindWithConsumer(newFriendsViewModel.loadMoreCompleted, new Consumer<Boolean>() {
+        bindWithConsumer(newFriendsViewModel.refreshSubject, new Consumer<Boolean>() {
             @Override
             public void accept(Boolean b) throws Exception {
                 LogUtil.d(TAG, "loadMoreCompleted = " + b);

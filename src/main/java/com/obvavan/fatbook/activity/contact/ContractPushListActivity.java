@@ -53,7 +53,7 @@ public class ContractPushListActivity extends BaseActivity {
         binding.setContactViewModel(contactViewModel);
         addLifecycleObserver(contactViewModel);
         bindLoading(contactViewModel.loadingSubject);
-        bindToast(contactViewModel.toastSubject);
+        bindToast(contactViewModel.messageSubject);
 
         // onRefreshBegin calls this again, adding one more latestCompleted consumer per pull.
         clearDisposables();
@@ -89,7 +89,7 @@ public class ContractPushListActivity extends BaseActivity {
     }
 
     private void clearDisposables() {
-        bindWithConsumer(contactViewModel.latestCompleted, new Consumer<Boolean>() {
+        bindWithConsumer(contactViewModel.dismissSubject, new Consumer<Boolean>() {
             @Override
             public void accept(Boolean b) throws Exception {
                 LogUtil.d("ContractPushListActivity", "loadLatestCompleted = " + b);
@@ -103,7 +103,7 @@ public class ContractPushListActivity extends BaseActivity {
     }
 
     private void observeLoadMore() {
-        bindWithConsumer(contactViewModel.loadMoreCompleted, new Consumer<Boolean>() {
+        bindWithConsumer(contactViewModel.refreshSubject, new Consumer<Boolean>() {
             @Override
             public void accept(Boolean b) throws Exception {
                 LogUtil.d("ContractPushListActivity", "loadMoreCompleted = " + b);

@@ -70,8 +70,8 @@ public class AddFriendActivity extends BaseActivity {
     // Stays hidden until a search result event reports zero matches.
     binding.emptyText.setVisibility(View.GONE);
     addLifecycleObserver(contactViewModel);
-    bindLoading(contactViewModel.loading);
-    bindToast(contactViewModel.toastText);
+    bindLoading(contactViewModel.loadingSubject);
+    bindToast(contactViewModel.messageSubject);
     binding.refreshLayout.setPtrHandler(
         new PtrDefaultHandler() {
           @Override
@@ -168,7 +168,7 @@ public class AddFriendActivity extends BaseActivity {
   // Ends the pull-to-refresh once the latest friends have loaded.
   private void clearDisposables() {
     bindWithConsumer(
-        contactViewModel.loadLatestCompleted,
+        contactViewModel.dismissSubject,
         new Consumer() {
           @Override
           public void accept(Object o) throws Exception {
@@ -186,7 +186,7 @@ public class AddFriendActivity extends BaseActivity {
 
   private void observeMoreFriends() {
     bindWithConsumer(
-        contactViewModel.loadMoreCompleted,
+        contactViewModel.refreshSubject,
         new Consumer() {
           @Override
           public void accept(Object o) throws Exception {

@@ -42,8 +42,8 @@ public class BlackFriendActivity extends BaseActivity {
 
         binding.setContactViewModel(contactViewModel);
         addLifecycleObserver(contactViewModel);
-        bindLoading(contactViewModel.loading);
-        bindToast(contactViewModel.toastText);
+        bindLoading(contactViewModel.loadingSubject);
+        bindToast(contactViewModel.messageSubject);
         Disposable disposable = contactViewModel.blacklist();
         sub(disposable);
     }

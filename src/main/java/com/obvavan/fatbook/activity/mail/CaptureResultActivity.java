@@ -56,8 +56,8 @@ public class CaptureResultActivity extends BaseActivity {
     binding.setTitleBarViewModel(viewModel);
     binding.setContactViewModel(contactViewModel);
     binding.setCaptureResultActivity(this);
-    bindToast(contactViewModel.toastText);
-    bindLoading(contactViewModel.loading);
+    bindToast(contactViewModel.messageSubject);
+    bindLoading(contactViewModel.loadingSubject);
     // parseInt throws on null or non-numeric text. The exception is swallowed, so no request is
     // sent and the fields keep their defaults.
     try {

@@ -46,8 +46,8 @@ public class NewFriendActivity extends BaseActivity {
 
         binding.setContactViewModel(contactViewModel);
         addLifecycleObserver(contactViewModel);
-        bindLoading(contactViewModel.loading);
-        bindToast(contactViewModel.toastText);
+        bindLoading(contactViewModel.loadingSubject);
+        bindToast(contactViewModel.messageSubject);
         Disposable disposable = contactViewModel.newlist();
         sub(disposable);
     }

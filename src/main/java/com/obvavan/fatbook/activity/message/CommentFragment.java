@@ -77,7 +77,7 @@ public class CommentFragment extends BaseFragment {
         viewModel11 = new MessageViewModel(7);
         binding.setMessageModel(viewModel11);
 
-        bindViewModel(viewModel11);
+        addLifecycleObserver(viewModel11);
         bindLoading(viewModel11.loadingSubject);
         bindToast(viewModel11.messageSubject);
         // Subscribed before the delayed auto-refresh starts, so the first completion signal is not

@@ -70,7 +70,7 @@ public class PriseFragment extends BaseFragment {
         viewModel12 = new MessageViewModel(6);
         binding.setMessageModel(viewModel12);
 
-        bindViewModel(viewModel12);
+        addLifecycleObserver(viewModel12);
         bindLoading(viewModel12.loadingSubject);
         bindToast(viewModel12.messageSubject);
         // Subscribed before the delayed auto-refresh begins, so the first completion signal is

@@ -70,7 +70,7 @@ public class SystemFragment extends BaseFragment {
         viewModel13 = new MessageViewModel(5);
         binding.setMessageModel(viewModel13);
 
-        bindViewModel(viewModel13);
+        addLifecycleObserver(viewModel13);
         bindLoading(viewModel13.loadingSubject);
         bindToast(viewModel13.messageSubject);
         // Set before the first refresh so the list can lay out the rows that load brings in.

@@ -190,9 +190,9 @@ public class SettingPersonalActivity extends BaseActivity
                 public void handle(String time) {
                     try {
                         // The selector returns date and time, but only the date is saved,
-                        // reformatted from YMD_HM_FORMAT to YMD_FORMAT. A parse or save error is
+                        // reformatted from YMD_HM_FORMAT to DATE_FORMAT. A parse or save error is
                         // logged and nothing is saved.
-                        Disposable disposable = personalViewModel.saveBirthdate(TimeUtils.YMD_FORMAT
+                        Disposable disposable = personalViewModel.saveBirthdate(TimeUtils.DATE_FORMAT
                             .format(TimeUtils.YMD_HM_FORMAT.parse(time)));
                         sub(disposable);
                     } catch (Exception e) {

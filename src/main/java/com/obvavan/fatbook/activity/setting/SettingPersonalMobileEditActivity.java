@@ -69,9 +69,9 @@ public class SettingPersonalMobileEditActivity extends BaseActivity implements V
         titleBarVM.setTitle("修改手机号");
         titleBarVM.setTitleRight("保存");
         titleBarVM.setBack(true);
-        bindToast(smsCodeVM.toastMessage);
-        bindToast(editVM.toastMessage);
-        bindLoading(editVM.loading);
+        bindToast(smsCodeVM.messageSubject);
+        bindToast(editVM.messageSubject);
+        bindLoading(editVM.loadingSubject);
         binding.validateCodeButton.setOnClickListener(this);
         binding.mobileEdit.addTextChangedListener(new ButtonEnableWatcher(binding.validateCodeButton));
 
@@ -101,7 +101,7 @@ public class SettingPersonalMobileEditActivity extends BaseActivity implements V
                                 smsCodeVM.verify(validateCode);
                             } catch (Exception e) {
                                 LogUtil.e(e.getMessage(), e);
-                                smsCodeVM.toastMessage.onNext(e.getMessage());
+                                smsCodeVM.messageSubject.onNext(e.getMessage());
                                 return;
                             }
                             try {

@@ -37,8 +37,8 @@ public class SettingPersonalNameEditActivity extends BaseActivity implements Vie
         titleBarVM.setTitle("修改昵称");
         titleBarVM.setTitleRight("保存");
         titleBarVM.setBack(true);
-        bindToast(editVM.toastMessage);
-        bindLoading(editVM.loading);
+        bindToast(editVM.messageSubject);
+        bindLoading(editVM.loadingSubject);
 
         //显示初始昵称
         String name = SessionApi.currentUser.getName();

@@ -51,8 +51,8 @@ public class SettingReadActivity extends BaseActivity {
         binding.setSettingReadActivity(this);
         if (!TextUtils.isEmpty(content)) binding.content.setText(content);
 
-        bindToast(editVM.toastMessage);
-        bindLoading(editVM.loading);
+        bindToast(editVM.messageSubject);
+        bindLoading(editVM.loadingSubject);
 
         //保存
         findViewById(R.id.title_bar_title_right).setOnClickListener(new View.OnClickListener() {

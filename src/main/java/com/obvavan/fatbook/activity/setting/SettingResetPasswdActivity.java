@@ -57,12 +57,12 @@ public class SettingResetPasswdActivity extends BaseActivity implements View.OnC
         smsCodeVM = new SmsVerifyViewModel("passet");
         binding.setSmsCodeVM(smsCodeVM);
         resetVM =new ResetPasswdViewModel();
-        // toolbarViewModel is inherited from BaseActivity.
-        toolbarViewModel = new ToolbarViewModel(this,"重置密码");
-        binding.setTitleBarViewModel(toolbarViewModel);
-        bindToast(smsCodeVM.toastMessage);
-        bindToast(resetVM.toastMessage);
-        bindLoading(resetVM.loading);
+        // viewModel is inherited from BaseActivity.
+        viewModel = new ToolbarViewModel(this,"重置密码");
+        binding.setTitleBarViewModel(viewModel);
+        bindToast(smsCodeVM.messageSubject);
+        bindToast(resetVM.messageSubject);
+        bindLoading(resetVM.loadingSubject);
 
         // Both buttons share onClick, which tells them apart by view.
         binding.validateCodeBtn.setOnClickListener(this);
@@ -131,7 +131,7 @@ public class SettingResetPasswdActivity extends BaseActivity implements View.OnC
                                     smsCodeVM.verify(validateCode);
                                 } catch (Exception e) {
                                     LogUtil.e(e.getMessage(), e);
-                                    smsCodeVM.toastMessage.onNext(e.getMessage());
+                                    smsCodeVM.messageSubject.onNext(e.getMessage());
                                     return;
                                 }
                                 resetVM.request.setSmsToken(smsCodeVM.getSmsCodeRespVO().getMsg());
@@ -142,7 +142,7 @@ public class SettingResetPasswdActivity extends BaseActivity implements View.OnC
                                     sub(disposable);
                                 } catch (Exception e) {
                                     LogUtil.e(e.getMessage(), e);
-                                    smsCodeVM.toastMessage.onNext(e.getMessage());
+                                    smsCodeVM.messageSubject.onNext(e.getMessage());
                                 }
                             }
                         }

@@ -15,7 +15,7 @@ import com.obvavan.fatbook.base.BaseActivity;
 import com.obvavan.fatbook.databinding.YaJinBinding;
 import com.obvavan.fatbook.event.AliPayEvent;
 import com.obvavan.fatbook.event.WXPayEvent;
-import com.obvavan.fatbook.viewmodel.ItemViewModel.DepositViewModel;
+import com.obvavan.fatbook.viewmodel.deposit.DepositViewModel;
 import com.obvavan.fatbook.viewmodel.ToolbarViewModel;
 
 import org.greenrobot.eventbus.EventBus;
@@ -50,7 +50,7 @@ public class DepositActivity extends BaseActivity {
         depositModel = new DepositViewModel(this, user);
         binding.setYaJinModel(depositModel);
         bindLoading(depositModel.loadingSubject);
-        bindToast(depositModel.toastSubject);
+        bindToast(depositModel.messageSubject);
         binding.optionalContainer.setVisibility(View.GONE);
         // The two pay checkboxes stay mutually exclusive. Starting with viewWxCheck checked means
         // exactly one is checked at all times.

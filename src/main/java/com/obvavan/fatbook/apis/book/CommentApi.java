@@ -13,55 +13,55 @@ import java.util.List;
  */
 public class CommentApi extends ApiClient {
 
-    public static io.reactivex.i<CommentVO> add(BookRelation relation) {
+    public static io.reactivex.Flowable<CommentVO> add(BookRelation relation) {
         // This overwrites the caller's addWay with 3 before posting.
         relation.setAddWay(3);
         return postJson("/fb/comments", CommentVO.class, relation);
     }
 
-    public static io.reactivex.i<List<CommentVO>> my(int userId, int cursor) {
+    public static io.reactivex.Flowable<List<CommentVO>> my(int userId, int cursor) {
         return fetchList(String.format("/fb/comments/my/%s?cursor=%s", userId , cursor), CommentVO.class);
     }
 
-    public static io.reactivex.i<ContactHistoryVO> myIm(int userId, int cursor) {
+    public static io.reactivex.Flowable<ContactHistoryVO> myIm(int userId, int cursor) {
         return postJson(String.format("/fb/friends/findMyImFriends/%s/%s", userId , cursor), ContactHistoryVO.class, new CommonParams());
     }
 
-    public static io.reactivex.i<List<CommentVO>> myNews(int userId, int cursor) {
+    public static io.reactivex.Flowable<List<CommentVO>> myNews(int userId, int cursor) {
 
         return fetchList(String.format("/fb/comments/news/%s?cursor=%s", userId , cursor), CommentVO.class);
     }
 
-    public static io.reactivex.i<Integer> myNewsTotal() {
+    public static io.reactivex.Flowable<Integer> myNewsTotal() {
         return fetch("/fb/comments/news/total", Integer.class);
     }
 
-    public static io.reactivex.i<List<CommentVO>> byBook(int bookId, int targetUserId, int cursor) {
+    public static io.reactivex.Flowable<List<CommentVO>> byBook(int bookId, int targetUserId, int cursor) {
         return fetchList(String.format("/fb/comments/books/%s/%s?cursor=%s", bookId , targetUserId, cursor), CommentVO.class);
     }
 
-    public static io.reactivex.i<Integer> remove(CommentVO comment) {
+    public static io.reactivex.Flowable<Integer> remove(CommentVO comment) {
         return deleteJson("/fb/comments/" + comment.getId(), Integer.class);
     }
 
-    public static io.reactivex.i<Integer> handle(CommentVO comment, boolean isOk) {
+    public static io.reactivex.Flowable<Integer> handle(CommentVO comment, boolean isOk) {
         // isOk true sends op 2 and false sends op 3. Accepting comment 42 sends PUT
         // "/fb/comments/42/2".
         int op = isOk ? 2 : 3;
         return putJson("/fb/comments/" + comment.getId() + "/" + op, Integer.class, new CommonParams());
     }
 
-    public static io.reactivex.i<List<ChatMessageVo>> messages(CommentVO comment, int pageIndex, int pageSize) {
+    public static io.reactivex.Flowable<List<ChatMessageVo>> messages(CommentVO comment, int pageIndex, int pageSize) {
         return fetchList(String.format("/fb/comments/messages/%s/%s?cursor=%s", comment.getId(), pageIndex, pageSize), ChatMessageVo.class);
     }
 
-    public static io.reactivex.i<List<ChatMessageVo>> messages(int pageIndex, ChatTarget target) {
+    public static io.reactivex.Flowable<List<ChatMessageVo>> messages(int pageIndex, ChatTarget target) {
         // The page size is fixed at 20 and only pageIndex varies; pageIndex 3 gives
         // "/im/message/messageList/3/20".
         return postJsonWithList(String.format("/im/message/messageList/%s/%s", pageIndex, 20), ChatMessageVo.class, target);
     }
 
-    public static io.reactivex.i<Integer> saveReadStatus(CommentVO comment, int kind) {
+    public static io.reactivex.Flowable<Integer> saveReadStatus(CommentVO comment, int kind) {
         return postJson("/fb/comments/messages/" + comment.getId() + "/" + kind, Integer.class, new CommonParams());
     }
 }

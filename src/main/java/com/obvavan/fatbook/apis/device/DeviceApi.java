@@ -4,7 +4,7 @@ import com.obvavan.fatbook.apis.ApiClient;
 import com.obvavan.fatbook.apis.CommonParams;
 import com.obvavan.fatbook.apis.Device;
 
-import io.reactivex.i;
+import io.reactivex.Flowable;
 
 /**
  * 客户端基础接口
@@ -12,7 +12,7 @@ import io.reactivex.i;
  */
 public class DeviceApi extends ApiClient {
 
-    public static i<Device> saveDevice() throws Exception {
+    public static Flowable<Device> saveDevice() throws Exception {
         CommonParams params = new CommonParams();
 
         // Device registration always sends addWay 3, while the friend calls send CommonParams

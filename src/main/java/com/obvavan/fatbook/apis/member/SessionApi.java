@@ -12,7 +12,7 @@ import com.obvavan.fatbook.util.LogUtil;
 
 import org.greenrobot.eventbus.EventBus;
 
-import io.reactivex.i;
+import io.reactivex.Flowable;
 
 /**
  * 登录注册相关的接口
@@ -45,7 +45,7 @@ public class SessionApi extends ApiClient {
      *
      * @param params 注册的请求参数
      */
-    public static i<SessionResult> signup(SignupRequest params) throws Exception {
+    public static Flowable<SessionResult> signup(SignupRequest params) throws Exception {
         params.setAddWay(3);
         params.preHandle();
         ApiSession.instance.clear();
@@ -57,7 +57,7 @@ public class SessionApi extends ApiClient {
      *
      * @param params 登录的请求参数
      */
-    public static i<SessionResult> signin(LoginRequest params) {
+    public static Flowable<SessionResult> signin(LoginRequest params) {
         params.setAddWay(3);
         params.preHandle();
         ApiSession.instance.clear();
@@ -67,14 +67,14 @@ public class SessionApi extends ApiClient {
     /**
      * 注销登录
      */
-    public static i<SignOutResult> signOut() {
+    public static Flowable<SignOutResult> signOut() {
         return postJson("/mm/sessions/off", SignOutResult.class, new SessionOffRequest(ApiSession.instance));
     }
 
     /**
      * 验证本地登录信息的正确性
      */
-    public static i<SessionResult> me() throws Exception {
+    public static Flowable<SessionResult> me() throws Exception {
         LoginRequest params = new LoginRequest(ApiSession.instance);
         params.setAddWay(3);
         params.setLoginWay(LoginWayEnum.Auto.getCode());
@@ -82,7 +82,7 @@ public class SessionApi extends ApiClient {
         return postJson("/mm/sessions/me", SessionResult.class, params);
     }
 
-    public static i<SessionResult> auto() throws Exception {
+    public static Flowable<SessionResult> auto() throws Exception {
         LoginRequest params = new LoginRequest(ApiSession.instance);
         params.setAddWay(3);
         params.setLoginWay(LoginWayEnum.Auto.getCode());
@@ -92,29 +92,29 @@ public class SessionApi extends ApiClient {
     /**
      * 把登录信息变为无效
      */
-    public static i<SignOutResult> sleep() throws Exception {
+    public static Flowable<SignOutResult> sleep() throws Exception {
         return postJson("/mm/sessions/off", SignOutResult.class, new SessionOffRequest(ApiSession.instance));
     }
 
     /**
      * 延长登录信息的有效期
      */
-    public static i<SessionResult> active() throws Exception {
+    public static Flowable<SessionResult> active() throws Exception {
         LoginRequest params = new LoginRequest(ApiSession.instance);
         params.setAddWay(3);
         params.setLoginWay(LoginWayEnum.Active.getCode());
         return putJson("/mm/sessions", SessionResult.class, params);
     }
 
-    public static i<WxPrepareResult> prepare() {
+    public static Flowable<WxPrepareResult> prepare() {
         return fetch("/mm/oauth/wx/prepare", WxPrepareResult.class, null);
     }
 
-    public static i<SessionResult> check(WxCheckRequest params) {
+    public static Flowable<SessionResult> check(WxCheckRequest params) {
         return postJson("/mm/oauth/wx/check", SessionResult.class, params);
     }
 
-    public static i<SessionResult> wxOauth(OauthRequest params) {
+    public static Flowable<SessionResult> wxOauth(OauthRequest params) {
         return postJson("/mm/oauth/wx", SessionResult.class, params);
     }
 

@@ -2,7 +2,7 @@ package com.obvavan.fatbook.apis.member;
 
 import com.obvavan.fatbook.apis.ApiClient;
 
-import io.reactivex.i;
+import io.reactivex.Flowable;
 
 /**
  * 用户信息相关的接口
@@ -11,7 +11,7 @@ public class UserApi extends ApiClient {
     /**
      * 获得用户信息
      */
-    public static i<UserVO> getDetail(Integer id) throws Exception {
+    public static Flowable<UserVO> getDetail(Integer id) throws Exception {
         return fetch("/mm/users/" + id, UserVO.class);
     }
 
@@ -20,7 +20,7 @@ public class UserApi extends ApiClient {
      *
      * @param params 信息参数
      */
-    public static i<UserVO> saveDetail(UserUpdateRequest params) throws Exception {
+    public static Flowable<UserVO> saveDetail(UserUpdateRequest params) throws Exception {
         params.setAddWay(3);
         return putJson("/mm/users", UserVO.class, params);
     }
@@ -29,7 +29,7 @@ public class UserApi extends ApiClient {
      *
      * @param params 信息参数
      */
-    public static i<UserVO> saveMobile(UserUpdateRequest params) throws Exception {
+    public static Flowable<UserVO> saveMobile(UserUpdateRequest params) throws Exception {
         params.setAddWay(3);
         return putJson("/mm/users/mobile", UserVO.class, params);
     }
@@ -39,7 +39,7 @@ public class UserApi extends ApiClient {
      *
      * @param params 参数
      */
-    public static i<UserVO> resetPasswd(PasswdResetRequest params) throws Exception {
+    public static Flowable<UserVO> resetPasswd(PasswdResetRequest params) throws Exception {
         params.preHandle();
         return putJson("/mm/users/resetPasswd", UserVO.class, params);
     }
@@ -47,7 +47,7 @@ public class UserApi extends ApiClient {
     /**
      * 意见反馈
      */
-    public static i<FeedbackResult> saveFeedback(FeedbackRequest params) throws Exception {
+    public static Flowable<FeedbackResult> saveFeedback(FeedbackRequest params) throws Exception {
         params.setAddWay(3);
         return postJson("/mm/feedback", FeedbackResult.class, params);
     }
@@ -57,7 +57,7 @@ public class UserApi extends ApiClient {
      *
      * @param params 参数
      */
-    public static i<Boolean> saveUserReport(UserReportRequest params) throws Exception {
+    public static Flowable<Boolean> saveUserReport(UserReportRequest params) throws Exception {
         params.setAddWay(3);
         return postJson("/mm/report/saveUserReport", Boolean.class, params);
     }

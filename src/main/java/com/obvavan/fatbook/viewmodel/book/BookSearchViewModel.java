@@ -127,16 +127,16 @@ public class BookSearchViewModel extends BaseViewModel {
                 .subscribeOn(Schedulers.io()) //网络请求IO线程
                 .observeOn(AndroidSchedulers.mainThread()) //结果在UI线程
                 .subscribe(list -> {
-                    // An empty page sets canLoadMore to false, and loadMoreSubject then receives
+                    // An empty page sets refreshable to false, and refreshSubject then receives
                     // false.
                     if (list.size() == 0) {
-                        canLoadMore.set(false);
+                        refreshable.set(false);
                     }
                     for (BookVO vo : list) {
                         dataList.add(new BookItemViewModel(context, vo));
                     }
                     hasMore.set(false);
-                    loadMoreSubject.onNext(list.size() > 0);
+                    refreshSubject.onNext(list.size() > 0);
                 }, errorConsumer());
 
     }

@@ -144,7 +144,7 @@ public class CommentChatViewModel extends BaseViewModel {
 
     public Disposable loadLatest() {
         loadingSubject.onNext(true);
-        io.reactivex.i<List<ChatMessageVo>> observable;
+        io.reactivex.Flowable<List<ChatMessageVo>> observable;
         if (comment == null) {
             // Without a comment, messages are fetched for friendId with target id 0 and an empty
             // target type.

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.obvavan.fatbook.alipay.PayResult;
-import com.obvavan.fatbook.alipay.PaymentManager;
+import com.obvavan.fatbook.pay.PaymentManager;
 import com.obvavan.fatbook.apis.ApiError;
 import com.obvavan.fatbook.apis.NetError;
 import com.obvavan.fatbook.apis.member.PayApi;

@@ -81,9 +81,9 @@ public class BookFriendsViewModel extends BaseViewModel {
 
     // 加载下一页，正在加载时忽略
     public ConditionalAction<Integer> badgeItems = new ConditionalAction<>(position -> {
-        // loadingMore keeps a second page request from starting while one is in flight.
-        if (!loadingMore.get()) {
-            loadingMore.set(true);
+        // hasMore keeps a second page request from starting while one is in flight.
+        if (!hasMore.get()) {
+            hasMore.set(true);
             disposables.add(loadMore());
         }
     });
@@ -91,7 +91,7 @@ public class BookFriendsViewModel extends BaseViewModel {
     // 已登录时标记已读并请求删除
     public ConditionalAction<CommentViewModel> unreadItems = new ConditionalAction<>(item -> {
         // Does nothing when signed out.
-        if (ApiSession.current.isSignin()) {
+        if (ApiSession.instance.isSignin()) {
             markItemRead(item);
             // Comment rows go to commentDeleted and friend rows to friendDeleted. The deletion
             // request itself is made by the subscriber.
@@ -164,9 +164,9 @@ public class BookFriendsViewModel extends BaseViewModel {
                     // rows unless errorHandler clears them.
                     dataList.clear();
                     addContactItems(result);
-                    refreshDoneSubject.onNext(true);
+                    dismissSubject.onNext(true);
                     LogUtil.d("BookFriendsViewModel", "loadLatest done. " + dataList.size());
-                    empty.set(dataList.size() <= 0);
+                    showFooter.set(dataList.size() <= 0);
                 }, errorHandler());
     }
 
@@ -204,7 +204,7 @@ public class BookFriendsViewModel extends BaseViewModel {
                 }
                 messageSubject.onNext(throwable1.getMessage());
                 badgeUpdates.onNext(0);
-                refreshDoneSubject.onNext(true);
+                dismissSubject.onNext(true);
             } else if (throwable1 instanceof NetError) {
                 messageSubject.onNext(throwable1.getMessage());
             } else {
@@ -220,14 +220,14 @@ public class BookFriendsViewModel extends BaseViewModel {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> {
-                    // An empty page turns hasMore off. loadMoreDoneSubject reports whether any
+                    // An empty page turns hasMore off. refreshSubject reports whether any
                     // items arrived.
                     if (result.getItems().size() == 0) {
                         hasMore.set(false);
                     }
                     addContactItems(result);
-                    loadMoreDoneSubject.onNext(result.getItems().size() > 0);
-                    empty.set(dataList.size() <= 0);
+                    refreshSubject.onNext(result.getItems().size() > 0);
+                    showFooter.set(dataList.size() <= 0);
                 }, errorHandler());
     }
 

@@ -4,7 +4,7 @@ import io.reactivex.functions.Consumer;
 
 /**
  * Consumer that casts each value to Boolean and passes it with owner to
- * UserInfoViewModel.access$2600.
+ * UserInfoViewModel.handleAliasResult.
  */
 final class BooleanErrorConsumer implements Consumer {
     private final UserInfoViewModel owner;
@@ -19,6 +19,6 @@ final class BooleanErrorConsumer implements Consumer {
 
     @Override
     public void accept(Object object) throws Exception {
-        UserInfoViewModel.access$2600(this.owner, (Boolean) object);
+        UserInfoViewModel.handleAliasResult(this.owner, (Boolean) object);
     }
 }

@@ -5,6 +5,7 @@ import com.obvavan.fatbook.apis.ApiError;
 import com.obvavan.fatbook.apis.NetError;
 import com.obvavan.fatbook.apis.member.SessionApi;
 import com.obvavan.fatbook.apis.member.UserApi;
+import com.obvavan.fatbook.apis.member.UserUpdateRequest;
 import com.obvavan.fatbook.apis.member.UserVO;
 import com.obvavan.fatbook.event.CertificationSuccessEvent;
 
@@ -24,7 +25,7 @@ public class CertificationViewModel extends PersonEditViewModel {
   public Disposable verify(String lastName, String firstName, String id) throws Exception {
     // This is the shared detailRequest, not a copy, so these names and the id stay set on it
     // afterwards.
-    PersonDetailRequest request = detailRequest;
+    UserUpdateRequest request = detailRequest;
     request.setLastName(lastName);
     request.setFirstName(firstName);
     request.setIdNo(id);

@@ -4,7 +4,7 @@ import io.reactivex.functions.Consumer;
 
 /**
  * Consumer that casts each value to Throwable and passes it with owner to
- * UserInfoViewModel.access$2900.
+ * UserInfoViewModel.handleMobileError.
  */
 final class ThrowableConsumer implements Consumer {
     private final UserInfoViewModel owner;
@@ -19,6 +19,6 @@ final class ThrowableConsumer implements Consumer {
 
     @Override
     public void accept(Object object) throws Exception {
-        UserInfoViewModel.access$2900(this.owner, (Throwable) object);
+        UserInfoViewModel.handleMobileError(this.owner, (Throwable) object);
     }
 }

@@ -6,6 +6,7 @@ import com.obvavan.fatbook.apis.book.BookAlias;
 import com.obvavan.fatbook.apis.book.BookApi;
 import com.obvavan.fatbook.apis.member.SessionApi;
 import com.obvavan.fatbook.apis.member.UserApi;
+import com.obvavan.fatbook.apis.member.UserUpdateRequest;
 import com.obvavan.fatbook.apis.member.UserVO;
 import com.obvavan.fatbook.event.ModifyAliasEvent;
 import com.obvavan.fatbook.event.PersonUpdateSuccessEvent;
@@ -59,7 +60,7 @@ public class UserInfoViewModel extends PersonEditViewModel {
     return BookApi.alias(id, ba)
       .subscribeOn(Schedulers.io())
       .observeOn(AndroidSchedulers.mainThread())
-      .subscribe(EBooleanConsumer.create(this), throwable -> handleAliasError(this, throwable));
+      .subscribe(BooleanErrorConsumer.lambdaFactory$(this), throwable -> handleAliasError(this, throwable));
   }
 
   /**
@@ -90,12 +91,12 @@ public class UserInfoViewModel extends PersonEditViewModel {
 
   public Disposable saveMobile(String mobile) throws Exception {
     // Mutates the shared detailRequest, so the mobile stays set on it for later saves.
-    PersonDetailRequest request = detailRequest;
+    UserUpdateRequest request = detailRequest;
     request.setMobile(mobile);
     return UserApi.saveMobile(request)
       .subscribeOn(Schedulers.io())
       .observeOn(AndroidSchedulers.mainThread())
-      .subscribe(EUserVOConsumer.create(this), EThrowableConsumer.create(this));
+      .subscribe(UserVOConsumer.lambdaFactory$(this), ThrowableConsumer.lambdaFactory$(this));
   }
 
   /**
@@ -124,44 +125,44 @@ public class UserInfoViewModel extends PersonEditViewModel {
    * earlier calls remain on the request.
    */
   public Disposable saveName(String name) throws Exception {
-    PersonDetailRequest request = detailRequest;
+    UserUpdateRequest request = detailRequest;
     request.setName(name);
     return save();
   }
 
   public Disposable saveGender(int gender) throws Exception {
-    PersonDetailRequest request = detailRequest;
+    UserUpdateRequest request = detailRequest;
     request.setGender(gender);
     return save();
   }
 
   public Disposable saveIcon(int iconId) throws Exception {
-    PersonDetailRequest request = detailRequest;
+    UserUpdateRequest request = detailRequest;
     request.setIconId(iconId);
     return save();
   }
 
   public Disposable saveBirthdate(String date) throws Exception {
-    PersonDetailRequest request = detailRequest;
+    UserUpdateRequest request = detailRequest;
     request.setBirthdate(date);
     return save();
   }
 
   public Disposable savePassword(String password, String oldPassword) throws Exception {
-    PersonDetailRequest request = detailRequest;
+    UserUpdateRequest request = detailRequest;
     request.setPasswd(password);
     request.setOldPassword(oldPassword);
     return save();
   }
 
   public Disposable saveReading(String reading) throws Exception {
-    PersonDetailRequest request = detailRequest;
+    UserUpdateRequest request = detailRequest;
     request.setReading(reading);
     return save();
   }
 
   public Disposable saveWantRead(String want) throws Exception {
-    PersonDetailRequest request = detailRequest;
+    UserUpdateRequest request = detailRequest;
     request.setWantRead(want);
     return save();
   }

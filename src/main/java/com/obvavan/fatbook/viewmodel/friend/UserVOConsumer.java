@@ -6,7 +6,7 @@ import io.reactivex.functions.Consumer;
 
 /**
  * Consumer that casts each value to UserVO and passes it with owner to
- * UserInfoViewModel.access$2800. Other types throw ClassCastException.
+ * UserInfoViewModel.handleMobileSaved. Other types throw ClassCastException.
  */
 final class UserVOConsumer implements Consumer {
     private final UserInfoViewModel owner;
@@ -21,6 +21,6 @@ final class UserVOConsumer implements Consumer {
 
     @Override
     public void accept(Object object) throws Exception {
-        UserInfoViewModel.access$2800(this.owner, (UserVO) object);
+        UserInfoViewModel.handleMobileSaved(this.owner, (UserVO) object);
     }
 }

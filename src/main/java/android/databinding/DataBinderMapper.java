@@ -73,10 +73,10 @@ import com.obvavan.fatbook.databinding.YaJinBinding;
  * property ids to property names. Both switches list the same 65 layouts, so a layout added to one
  * and not the other leaves the two tables disagreeing.
  */
-class c {
-  static final int a = 19;
+class DataBinderMapper {
+  static final int TARGET_MIN_SDK = 19;
 
-  public c() {
+  public DataBinderMapper() {
   }
 
   /**
@@ -298,7 +298,7 @@ class c {
    * Takes an array of views but returns null for every input, so callers never get a binding from
    * this path.
    */
-  ViewDataBinding a(DataBindingComponent bindingComponent, View[] views, int layoutId) {
+  ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views, int layoutId) {
     return null;
   }
 
@@ -307,7 +307,7 @@ class c {
    * example "layout/fragment_me_0" gives R.layout.fragment_me. 0 means not found, and no resource
    * id is 0.
    */
-  int a(String tag) {
+  int getLayoutId(String tag) {
     // A switch on a null String throws NullPointerException, so null has to be answered before the
     // switch.
     if (tag == null) {
@@ -521,7 +521,7 @@ class c {
    * throwing ArrayIndexOutOfBoundsException. With 49 names, 0 gives "_all", 48 gives "yaJinModel",
    * and both 49 and -1 give null.
    */
-  String a(int localId) {
+  String convertBrIdToString(int localId) {
     if (localId < 0 || localId >= a_2.a.length) {
       return null;
     }
