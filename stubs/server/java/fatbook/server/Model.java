@@ -77,6 +77,7 @@ final class Model {
     final Map<String, Attachment> files = new HashMap<>();
     final Map<String, Integer> tokens = new HashMap<>();
     final Map<String, Sms> sms = new HashMap<>();
+    final Set<String> wxStates = new LinkedHashSet<>();
     final List<JSONObject> feedback = new ArrayList<>(), reports = new ArrayList<>(), orders = new ArrayList<>();
     private final Map<String, Integer> seq = new HashMap<>();
 
@@ -211,11 +212,12 @@ final class Model {
                 "targetObj", b == null ? null : bookVO(b, viewer, null));
     }
 
-    int unread(User u, int... kinds) {
+    /** The user's chat messages and notices of these kinds: all, or only the unread ones. */
+    int count(User u, boolean unreadOnly, int... kinds) {
         int n = 0;
         for (Msg m : msgs.values()) {
             for (int k : kinds) {
-                n += m.userId == u.id && m.kind == k && !m.read && !m.deleted ? 1 : 0;
+                n += m.userId == u.id && m.kind == k && !(unreadOnly && m.read) && !m.deleted ? 1 : 0;
             }
         }
         return n;
@@ -223,12 +225,14 @@ final class Model {
 
     /** Inbox badges: S0 message centre (5, 6, 7), S1 conversations (2, 9), S2 new friends (8), T0 all. */
     List<JSONObject> badges(User u) {
-        int s0 = unread(u, 5, 6, 7), s1 = unread(u, 2, 9), s2 = unread(u, 8);
-        return List.of(badge(1, "S0", "消息中心", s0), badge(2, "S1", "书友", s1), badge(3, "S2", "通讯录", s2), badge(4, "T0", "全部", s0 + s1 + s2));
-    }
-
-    private static JSONObject badge(int inboxId, String kindId, String title, int unread) {
-        return obj("inboxId", inboxId, "kindId", kindId, "title", title, "totalUnread", unread, "totalMsg", unread, "panel", false);
+        int[][] kinds = {{5, 6, 7}, {2, 9}, {8}, {2, 5, 6, 7, 8, 9}};
+        String[] ids = {"S0", "S1", "S2", "T0"}, titles = {"消息中心", "书友", "通讯录", "全部"};
+        List<JSONObject> badges = new ArrayList<>();
+        for (int i = 0; i < ids.length; i++) {
+            badges.add(obj("inboxId", i + 1, "kindId", ids[i], "title", titles[i], "totalUnread", count(u, true, kinds[i]),
+                    "totalMsg", count(u, false, kinds[i]), "panel", false));
+        }
+        return badges;
     }
 
     Msg notice(int to, int kind, int from, String title, String content, Integer bookId) {

@@ -5,6 +5,7 @@ package fatbook.server;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -16,7 +17,9 @@ import java.net.ServerSocket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HexFormat;
 import java.util.List;
@@ -30,6 +33,7 @@ import java.util.regex.Pattern;
 public final class StubServer {
     /** An answer with code > 0, which the app turns into ApiError(code, msg). */
     static final class Fail extends RuntimeException {
+        private static final long serialVersionUID = 1L;
         final int code;
 
         Fail(int code, String msg) {
@@ -49,11 +53,13 @@ public final class StubServer {
         final List<String> params = new ArrayList<>();
         final Map<String, String> query;
         final JSONObject body;
+        final String token;
         final Model.User viewer;
 
-        Req(Map<String, String> query, JSONObject body, Model.User viewer) {
+        Req(Map<String, String> query, JSONObject body, String token, Model.User viewer) {
             this.query = query;
             this.body = body;
+            this.token = token;
             this.viewer = viewer;
         }
 
@@ -89,7 +95,6 @@ public final class StubServer {
         }
     }
 
-    private static final InetAddress LOOPBACK = InetAddress.getLoopbackAddress();
     final Model model;
     private final HttpServer http;
     private final ExecutorService pool = Executors.newCachedThreadPool();
@@ -111,14 +116,15 @@ public final class StubServer {
     }
 
     private StubServer(int httpPort, int chatPort) throws IOException {
-        http = HttpServer.create(new InetSocketAddress(LOOPBACK, httpPort), 0);
+        InetAddress loopback = InetAddress.getByName("127.0.0.1");
+        http = HttpServer.create(new InetSocketAddress(loopback, httpPort), 0);
         model = new Model(apiHost());
         new Routes(this);
         http.createContext("/", this::exchange);
         http.setExecutor(pool);
         http.start();
         if (chatPort == 0) {
-            try (ServerSocket free = new ServerSocket(0, 1, LOOPBACK)) {
+            try (ServerSocket free = new ServerSocket(0, 1, loopback)) {
                 chatPort = free.getLocalPort();
             }
         }
@@ -192,12 +198,14 @@ public final class StubServer {
                 Matcher m = route.path.matcher(path);
                 if (route.method.equals(method) && m.matches()) {
                     synchronized (model) {
-                        Integer userId = auth != null && auth.startsWith("Bearer ") ? model.tokens.get(auth.substring(7).trim()) : null;
-                        Req r = new Req(query, json, userId == null ? null : model.users.get(userId));
+                        String token = auth != null && auth.startsWith("Bearer ") ? auth.substring(7).trim() : null;
+                        Integer userId = token == null ? null : model.tokens.get(token);
+                        Req r = new Req(query, json, token, userId == null ? null : model.users.get(userId));
                         for (int i = 1; i <= m.groupCount(); i++) {
                             r.params.add(m.group(i));
                         }
-                        return JSON.toJSONString(out.fluentPut("code", 0).fluentPut("msg", "ok").fluentPut("data", route.handler.handle(r)));
+                        out.fluentPut("code", 0).fluentPut("msg", "ok").fluentPut("data", route.handler.handle(r));
+                        return JSON.toJSONString(out, SerializerFeature.DisableCircularReferenceDetect);
                     }
                 }
             }
@@ -224,7 +232,7 @@ public final class StubServer {
             Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(head);
             Matcher ctype = Pattern.compile("(?i)content-type:\\s*(\\S+)").matcher(head);
             if (name.find()) {
-                parts.put(name.group(1), java.util.Arrays.copyOfRange(body, headEnd + 4, next - 2));
+                parts.put(name.group(1), Arrays.copyOfRange(body, headEnd + 4, next - 2));
                 partTypes.put(name.group(1), ctype.find() ? ctype.group(1) : null);
             }
             at = next;
@@ -249,7 +257,7 @@ public final class StubServer {
         String hash;
         try {
             hash = HexFormat.of().formatHex(MessageDigest.getInstance("SHA-1").digest(a.data));
-        } catch (java.security.NoSuchAlgorithmException e) {
+        } catch (NoSuchAlgorithmException e) {
             throw new IllegalStateException(e);
         }
         send(ex, 200, "application/json", JSON.toJSONString(Model.obj("key", key, "hash", hash)).getBytes(StandardCharsets.UTF_8));

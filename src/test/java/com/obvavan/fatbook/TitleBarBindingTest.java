@@ -29,6 +29,7 @@ public class TitleBarBindingTest {
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         activity.setTheme(R.style.AppTheme);
         TitleBarCommonBinding binding = DataBindingUtil.inflate(activity.getLayoutInflater(), R.layout.title_bar_common, null, false);
+        activity.setContentView(binding.getRoot()); // a binding rebinds only while attached
         ToolbarViewModel model = new ToolbarViewModel(activity, "书友");
         binding.setTitleBarViewModel(model);
         binding.executePendingBindings();

@@ -33,7 +33,7 @@ import com.obvavan.fatbook.binding.recycler.RecyclerBindings;
 import com.obvavan.fatbook.adapter.AdapterBinder;
 import com.obvavan.fatbook.util.DecorationUtils;
 import com.obvavan.fatbook.view.PtrClassicRefreshLayout;
-import com.obvavan.fatbook.viewmodel.TitleBarViewModel;
+import com.obvavan.fatbook.viewmodel.ToolbarViewModel;
 import com.obvavan.fatbook.viewmodel.book.BookDetailViewModel;
 import com.obvavan.fatbook.viewmodel.book.BookItemViewModel;
 import com.obvavan.fatbook.viewmodel.comment.CommentViewModel;
@@ -78,7 +78,7 @@ public class ActivityBookDetailBinding extends ViewDataBinding {
     public final ScrollView viewScro;
     private BookDetailActivity mBookDetailActivity;
     private BookDetailViewModel mViewModel;
-    private TitleBarViewModel mTitleBarViewModel;
+    private ToolbarViewModel mTitleBarViewModel;
     /**
      * Bits 0x1-0x80 mark changes in the observed fields with local ids 0-7, 0x100-0x400 the three
      * variables, 0x800 the owner's property 36 and 0x1000 a full refresh. Starting at -1 makes
@@ -217,7 +217,7 @@ public class ActivityBookDetailBinding extends ViewDataBinding {
                 setMViewModel((BookDetailViewModel) variable);
                 break;
             case 44:
-                setTitleBarViewModel((TitleBarViewModel) variable);
+                setTitleBarViewModel((ToolbarViewModel) variable);
                 break;
             default:
                 variableSet = false;
@@ -256,7 +256,7 @@ public class ActivityBookDetailBinding extends ViewDataBinding {
         return mBookDetailActivity;
     }
 
-    public void setTitleBarViewModel(TitleBarViewModel TitleBarViewModel) {
+    public void setTitleBarViewModel(ToolbarViewModel TitleBarViewModel) {
         this.mTitleBarViewModel = TitleBarViewModel;
         synchronized (this) {
             mDirtyFlags |= 0x400L;
@@ -265,7 +265,7 @@ public class ActivityBookDetailBinding extends ViewDataBinding {
         super.requestRebind();
     }
 
-    public TitleBarViewModel getTitleBarViewModel() {
+    public ToolbarViewModel getTitleBarViewModel() {
         return mTitleBarViewModel;
     }
 
@@ -407,7 +407,7 @@ public class ActivityBookDetailBinding extends ViewDataBinding {
         String viewModelBookOwnerProfileImageUrl = null;
         BookDetailViewModel viewModel = mViewModel;
         BookDetailActivity bookDetailActivity = mBookDetailActivity;
-        TitleBarViewModel titleBarViewModel = mTitleBarViewModel;
+        ToolbarViewModel titleBarViewModel = mTitleBarViewModel;
         String viewModelBookAuthor = null;
         int viewModelIsChanceVisibility = 0;
         AdapterBinder viewModelCommentAdapter = null;
@@ -436,10 +436,10 @@ public class ActivityBookDetailBinding extends ViewDataBinding {
             if ((dirtyFlags & 0x1980L) != 0L) {
                 if (viewModel != null) {
                     viewModelBook = viewModel.book;
-                    viewModelAvatarImageFlag = viewModel.avatarImageFlag;
+                    viewModelAvatarImageFlag = viewModel.ready;
                     // constant flag of the view model, always true
                     viewModelAvatarConstant = true;
-                    viewModelAvatarImageOption = viewModel.avatarImageOption;
+                    viewModelAvatarImageOption = viewModel.enabled;
                 }
                 // Author, distance and total view are read only when the view model is set again
                 // or everything is invalidated. Changes inside the book object alone do not
@@ -463,7 +463,7 @@ public class ActivityBookDetailBinding extends ViewDataBinding {
             if ((dirtyFlags & 0x1101L) != 0L) {
                 ObservableField<String> viewModelName = null;
                 if (viewModel != null) {
-                    viewModelName = viewModel.name;
+                    viewModelName = viewModel.commentTitle;
                 }
                 updateRegistration(0, viewModelName);
                 if (viewModelName != null) {
@@ -473,7 +473,7 @@ public class ActivityBookDetailBinding extends ViewDataBinding {
             if ((dirtyFlags & 0x1102L) != 0L) {
                 ObservableField<Boolean> viewModelIsChance = null;
                 if (viewModel != null) {
-                    viewModelIsChance = viewModel.isChance;
+                    viewModelIsChance = viewModel.hasComment;
                 }
                 updateRegistration(1, viewModelIsChance);
                 // A null field or a null value unboxes to false, which leaves the actions row
@@ -493,7 +493,7 @@ public class ActivityBookDetailBinding extends ViewDataBinding {
             if ((dirtyFlags & 0x1104L) != 0L) {
                 ObservableField<String> viewModelSubTitle = null;
                 if (viewModel != null) {
-                    viewModelSubTitle = viewModel.subTitle;
+                    viewModelSubTitle = viewModel.relatedTitle;
                 }
                 updateRegistration(2, viewModelSubTitle);
                 if (viewModelSubTitle != null) {
@@ -504,15 +504,15 @@ public class ActivityBookDetailBinding extends ViewDataBinding {
                 if (viewModel != null) {
                     viewModelCommentAdapter = viewModel.commentAdapter;
                     viewModelComments = viewModel.comments;
-                    viewModelReplyComment = viewModel.replyComment;
-                    viewModelReqComments = viewModel.reqComments;
+                    viewModelReplyComment = viewModel.chatSignal;
+                    viewModelReqComments = viewModel.loadMoreSignal;
                 }
                 updateRegistration(3, viewModelComments);
             }
             if ((dirtyFlags & 0x1120L) != 0L) {
                 ObservableField<String> viewModelExchangeTag = null;
                 if (viewModel != null) {
-                    viewModelExchangeTag = viewModel.exchangeTag;
+                    viewModelExchangeTag = viewModel.actionLabel;
                 }
                 updateRegistration(5, viewModelExchangeTag);
                 if (viewModelExchangeTag != null) {
@@ -520,19 +520,19 @@ public class ActivityBookDetailBinding extends ViewDataBinding {
                 }
             }
             if ((dirtyFlags & 0x1100L) != 0L && viewModel != null) {
-                viewModelActionsEnabled = viewModel.actionsEnabled;
+                viewModelActionsEnabled = viewModel.canRequest;
             }
             if ((dirtyFlags & 0x1140L) != 0L) {
                 if (viewModel != null) {
-                    viewModelChapters = viewModel.chapters;
-                    viewModelChapterAdapter = viewModel.chapterAdapter;
+                    viewModelChapters = viewModel.relatedItems;
+                    viewModelChapterAdapter = viewModel.relatedAdapter;
                 }
                 updateRegistration(6, viewModelChapters);
             }
             if ((dirtyFlags & 0x1110L) != 0L) {
                 boolean viewModelHideOptions = false;
                 if (viewModel != null) {
-                    viewModelHideOptions = viewModel.hideOptions;
+                    viewModelHideOptions = viewModel.owner;
                 }
                 // The branch bits 0x80000 and 0x100000 are set only when the view model changed.
                 // An offToggle change alone reaches 0x1110 without them.
@@ -561,11 +561,11 @@ public class ActivityBookDetailBinding extends ViewDataBinding {
         }
         boolean statusTypeZero = false;
         int bookDetailActivityStatusType = 0;
-        // statusType is a plain field on the activity with no listener. A new value shows only
+        // purposeType is a plain field on the activity with no listener. A new value shows only
         // after setBookDetailActivity or invalidateAll.
         if ((dirtyFlags & 0x1200L) != 0L) {
             if (bookDetailActivity != null) {
-                bookDetailActivityStatusType = bookDetailActivity.statusType;
+                bookDetailActivityStatusType = bookDetailActivity.purposeType;
             }
             statusTypeZero = bookDetailActivityStatusType == 0;
             if ((dirtyFlags & 0x1200L) != 0L) {
@@ -584,7 +584,7 @@ public class ActivityBookDetailBinding extends ViewDataBinding {
         // 0 is ruled out.
         if ((dirtyFlags & 0xa000000L) != 0L) {
             if (bookDetailActivity != null) {
-                bookDetailActivityStatusType = bookDetailActivity.statusType;
+                bookDetailActivityStatusType = bookDetailActivity.purposeType;
             }
             statusTypeOne = bookDetailActivityStatusType == 1;
             if ((dirtyFlags & 0x8000000L) != 0L) {
@@ -608,7 +608,7 @@ public class ActivityBookDetailBinding extends ViewDataBinding {
         if ((dirtyFlags & 0x80000000L) != 0L) {
             ObservableField<Boolean> viewModelOffToggle = null;
             if (viewModel != null) {
-                viewModelOffToggle = viewModel.offToggle;
+                viewModelOffToggle = viewModel.offline;
             }
             updateRegistration(4, viewModelOffToggle);
             boolean viewModelOffToggleGet = DynamicUtil.safeUnbox(viewModelOffToggle != null ? viewModelOffToggle.get() : null);

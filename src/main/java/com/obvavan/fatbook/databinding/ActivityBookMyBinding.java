@@ -392,7 +392,7 @@ public class ActivityBookMyBinding extends ViewDataBinding {
             if ((dirtyFlags & 0x7a01L) != 0) {
 
                 if (bookMyListViewModel != null) {
-                    userVO = bookMyListViewModel.userVO;
+                    userVO = bookMyListViewModel.user;
                 }
                 // Moves listener slot 0 to the current userVO. With no view model the slot gets
                 // null and stops observing the previous object.
@@ -594,7 +594,7 @@ public class ActivityBookMyBinding extends ViewDataBinding {
             boolean userInfoHitChecked = hitCheckBox.isChecked();
             UserProfileViewModel vmUserObject = bookMyListViewModel;
             if (vmUserObject != null) {
-                UserVO vmUserInfo = vmUserObject.userVO;
+                UserVO vmUserInfo = vmUserObject.user;
                 if (vmUserInfo != null) {
                     vmUserInfo.setHasHit(userInfoHitChecked);
                 }

@@ -169,7 +169,7 @@ public class ActivityBookSearchBinding extends ViewDataBinding {
         if ((dirtyFlags & 0xbL) != 0) {
             if (viewModel != null) {
                 adapterViewModelRecyclerBindingAdapter = viewModel.adapter;
-                itemAction = viewModel.itemAction;
+                itemAction = viewModel.loadMoreTrigger;
                 ViewModelList = viewModel.dataList;
             }
             // Runs even with a null view model, registering null so the previous list stops

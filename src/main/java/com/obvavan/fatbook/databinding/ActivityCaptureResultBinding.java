@@ -229,7 +229,7 @@ public class ActivityCaptureResultBinding extends ViewDataBinding {
                 // With a null activity every value stays null or false, so the text views are
                 // cleared.
                 if (captureResultActivity != null) {
-                    TextField = captureResultActivity.descriptionText;
+                    TextField = captureResultActivity.addButtonText;
                 }
                 // Registers even when null, which drops the listener on a previous activity's
                 // field.
@@ -240,7 +240,7 @@ public class ActivityCaptureResultBinding extends ViewDataBinding {
             }
             if ((dirtyFlags & 0x92L) != 0) {
                 if (captureResultActivity != null) {
-                    hasAdd = captureResultActivity.hasAdd;
+                    hasAdd = captureResultActivity.hasFriend;
                 }
                 updateRegistration(1, hasAdd);
                 if (hasAdd != null) {
@@ -255,7 +255,7 @@ public class ActivityCaptureResultBinding extends ViewDataBinding {
             }
             if ((dirtyFlags & 0x94L) != 0) {
                 if (captureResultActivity != null) {
-                    SecondTextField = captureResultActivity.titleText;
+                    SecondTextField = captureResultActivity.displayName;
                 }
                 updateRegistration(2, SecondTextField);
                 if (SecondTextField != null) {
@@ -267,8 +267,8 @@ public class ActivityCaptureResultBinding extends ViewDataBinding {
                     // imageFlag is a plain field, not observed: changing it alone sets no bit and
                     // is picked up only when imageUrl changes, the activity is set, or everything
                     // is invalid.
-                    imageFlag = captureResultActivity.imageFlag;
-                    ThirdTextField = captureResultActivity.imageUrl;
+                    imageFlag = captureResultActivity.showAddButton;
+                    ThirdTextField = captureResultActivity.avatarUrl;
                 }
                 updateRegistration(3, ThirdTextField);
                 notImageFlag = !imageFlag;

@@ -34,7 +34,7 @@ public class ActivityRegisterBinding extends ViewDataBinding{
     private final LinearLayout rootLayout;
 
     @NonNull
-    public final ImageButton agreeButton;
+    public final ImageButton agreeCheck;
     @NonNull
     public final TextView agreeTitle;
     @NonNull
@@ -50,9 +50,9 @@ public class ActivityRegisterBinding extends ViewDataBinding{
     @NonNull
     public final Button registerButton;
     @NonNull
-    public final EditText codeEdit;
+    public final EditText validateCodeEdit;
     @NonNull
-    public final TextView codeButton;
+    public final TextView validateCodeButton;
     @NonNull
     public final TextView codeTitle;
 
@@ -90,7 +90,7 @@ public class ActivityRegisterBinding extends ViewDataBinding{
         rootLayout = (LinearLayout) bindings[0];
         // Clears the tag that mapBindings used to locate the root.
         rootLayout.setTag(null);
-        agreeButton = (ImageButton) bindings[9];
+        agreeCheck = (ImageButton) bindings[9];
         agreeTitle = (TextView) bindings[10];
         agreementText = (TextView) bindings[11];
         mobileEdit = (EditText) bindings[5];
@@ -98,8 +98,8 @@ public class ActivityRegisterBinding extends ViewDataBinding{
         nameEdit = (EditText) bindings[3];
         nameTitle = (TextView) bindings[2];
         registerButton = (Button) bindings[12];
-        codeEdit = (EditText) bindings[8];
-        codeButton = (TextView) bindings[7];
+        validateCodeEdit = (EditText) bindings[8];
+        validateCodeButton = (TextView) bindings[7];
         codeTitle = (TextView) bindings[6];
 
         setRootTag(root);

@@ -176,14 +176,14 @@ public class ContractNewslistBinding extends ViewDataBinding {
         // are read together, so any one change rebinds the whole list setup.
         if ((dirtyFlags & 0xbL) != 0) {
             if (viewModel != null) {
-                //read viewModel.friends//read viewModel.itemClickAction
-                viewModelItemClickAction = viewModel.friends= viewModel.itemClickAction;
-                //read viewModel.adapter
-                viewModelAdapter = viewModel.adapter;
-                //read viewModel.itemLongClickAction
-                viewModelItemLongClickAction = viewModel.itemLongClickAction;
-                //read viewModel.loadMoreTrigger
-                viewModelLoadMoreTrigger = viewModel.loadMoreTrigger;
+                //read viewModel.friends
+                viewModelItemClickAction = viewModel.friends;
+                //read viewModel.itemBinding
+                viewModelAdapter = viewModel.itemBinding;
+                //read viewModel.recentFriends
+                viewModelItemLongClickAction = viewModel.recentFriends;
+                //read viewModel.badgeCount
+                viewModelLoadMoreTrigger = viewModel.badgeCount;
                 //read viewModel.dataList
                 viewModelDataList = viewModel.dataList;
             }

@@ -278,7 +278,7 @@ public class FragmentMeBinding extends ViewDataBinding {
         // 27 = 16|8|2|1: the background depends on both the URL and loading.
         if ((27 & dirtyFlags) != 0) {
             if (currentVm != null) {
-                isLoading = currentVm.loading;
+                isLoading = currentVm.enabled;
                 loadProfileImageUrlProfileImageUrl = currentVm.getProfileImageUrl();
             }
             // Re-registered on every pass so slot 0 follows whichever loading field the current
@@ -296,7 +296,7 @@ public class FragmentMeBinding extends ViewDataBinding {
             // 26 = 16|8|2: the avatar depends on darkNess but not on loading.
             if ((26 & dirtyFlags) != 0) {
                 if (currentVm != null) {
-                    darkNess = currentVm.darkNess;
+                    darkNess = currentVm.ready;
                 }
                 // With no model, darkNess stays false, so this argument is true.
                 loadProfileImageUrlDarkNess = !darkNess;

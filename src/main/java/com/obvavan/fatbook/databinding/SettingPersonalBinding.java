@@ -275,8 +275,8 @@ public class SettingPersonalBinding extends android.databinding.ViewDataBinding 
         // title bar bit 0x2 is excluded.
         if ((dirtyFlags & 0x1dL) != 0) {
                 if(personInfoViewModel != null) {
-                    // read personInfoViewModel.user
-                    user = personInfoViewModel.user;
+                    // read personInfoViewModel.userInfo
+                    user = personInfoViewModel.userInfo;
                     // read personInfoViewModel.loaded
                     userLoaded = personInfoViewModel.loaded;
                 }

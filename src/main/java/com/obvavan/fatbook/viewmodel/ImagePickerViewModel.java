@@ -44,7 +44,7 @@ public class ImagePickerViewModel {
         // The uploads read TImage.getCompressPath, which is set only with compression on.
         takePhoto.onEnableCompress(CompressConfig.ofDefaultConfig(), false);
         if (fromCamera) {
-            // The camera app writes the shot here, so it must be outside the app's private cache.
+            // The camera app writes the shot here: the external cache when there is one.
             File dir = activity.getExternalCacheDir() != null ? activity.getExternalCacheDir() : activity.getCacheDir();
             File file = new File(dir, "takephoto/" + System.currentTimeMillis() + ".jpg");
             file.getParentFile().mkdirs();

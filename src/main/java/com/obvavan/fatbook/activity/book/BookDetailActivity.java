@@ -124,14 +124,14 @@ public class BookDetailActivity extends BaseActivity implements MediaPlayer.OnCo
 
         imageUrls = book.getImageUrls();
         if (imageUrls != null && imageUrls.size() > 0) {
-            viewBinding.banner.setImages(imageUrls);
-            viewBinding.banner.setBannerTitles(imageUrls);//设置图片标题
-            viewBinding.banner.start();
+            viewBinding.viewBanner.setImages(imageUrls);
+            viewBinding.viewBanner.setBannerTitles(imageUrls);//设置图片标题
+            viewBinding.viewBanner.start();
         }
         if (book.getTitle().length() > 15) {
-            viewBinding.titleText.setText(book.getTitle().substring(0, 15) + "...");
+            viewBinding.viewBookTitle.setText(book.getTitle().substring(0, 15) + "...");
         } else {
-            viewBinding.titleText.setText(book.getTitle());
+            viewBinding.viewBookTitle.setText(book.getTitle());
         }
         tencent = Tencent.createInstance(ServerConfig.appId, getApplicationContext());
 
@@ -146,7 +146,7 @@ public class BookDetailActivity extends BaseActivity implements MediaPlayer.OnCo
         viewBinding.setMViewModel(detailViewModel);
         viewBinding.setTitleBarViewModel(viewModel);
         viewBinding.setBookDetailActivity(this);
-        viewBinding.scrollView.smoothScrollTo(0, 0);
+        viewBinding.viewScro.smoothScrollTo(0, 0);
         addLifecycleObserver(detailViewModel);
 
         prepareViewModel = new SignInViewModel();
@@ -163,9 +163,9 @@ public class BookDetailActivity extends BaseActivity implements MediaPlayer.OnCo
 
 
         if (StringUtils.isNullOrEmpty(book.getDistance())) {
-            viewBinding.distanceText.setVisibility(View.GONE);
+            viewBinding.viewBookDistance.setVisibility(View.GONE);
         } else {
-            viewBinding.distanceText.setVisibility(View.VISIBLE);
+            viewBinding.viewBookDistance.setVisibility(View.VISIBLE);
         }
 
         //下线逻辑
@@ -198,10 +198,10 @@ public class BookDetailActivity extends BaseActivity implements MediaPlayer.OnCo
         } else if (book.getPurpose().equals("赠送") || book.getPurpose().equals("已赠送")) {
             purposeType = 2;
         }
-        viewBinding.statusText.setText(book.getPurpose());
+        viewBinding.viewBookStatus.setText(book.getPurpose());
 
-        viewBinding.remarkWebView.getSettings().setDefaultFontSize(15);
-        viewBinding.remarkWebView.loadData(book.getRemark(), "text/html;charset=utf-8", "uft-8");
+        viewBinding.viewBookRemarkWeb.getSettings().setDefaultFontSize(15);
+        viewBinding.viewBookRemarkWeb.loadData(book.getRemark(), "text/html;charset=utf-8", "uft-8");
 
         if (book.getRemark().length() >= 100) {
             ViewGroup.LayoutParams layoutParams = viewBinding.llBookOwner.getLayoutParams();
@@ -209,19 +209,19 @@ public class BookDetailActivity extends BaseActivity implements MediaPlayer.OnCo
             params.height = dp2px(this, 160);
             viewBinding.llBookOwner.setLayoutParams(params);
         }
-        viewBinding.remarkWebView.setOnTouchListener(new View.OnTouchListener() {
+        viewBinding.viewBookRemarkWeb.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if (book.getRemark().length() >= 100) {
                     if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                        viewBinding.scrollView.requestDisallowInterceptTouchEvent(true);
-                        viewBinding.scrollView.setFocusable(false);
+                        viewBinding.viewScro.requestDisallowInterceptTouchEvent(true);
+                        viewBinding.viewScro.setFocusable(false);
                     } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
-                        viewBinding.scrollView.requestDisallowInterceptTouchEvent(true);
-                        viewBinding.scrollView.setFocusable(false);
+                        viewBinding.viewScro.requestDisallowInterceptTouchEvent(true);
+                        viewBinding.viewScro.setFocusable(false);
                     } else if (event.getAction() == MotionEvent.ACTION_UP) {
-                        viewBinding.scrollView.requestDisallowInterceptTouchEvent(false);
-                        viewBinding.scrollView.setFocusable(true);
+                        viewBinding.viewScro.requestDisallowInterceptTouchEvent(false);
+                        viewBinding.viewScro.setFocusable(true);
                     }
                 }
                 return false;
@@ -269,7 +269,7 @@ public class BookDetailActivity extends BaseActivity implements MediaPlayer.OnCo
         loadComments();
 
         // 点赞
-        viewBinding.hitText.setOnClickListener(v -> {
+        viewBinding.viewBookHit.setOnClickListener(v -> {
             if (detailViewModel.pageData.isHasHit()) {
                 Toast.makeText(this, "您已经点过赞了", Toast.LENGTH_SHORT).show();
             } else {
@@ -278,8 +278,8 @@ public class BookDetailActivity extends BaseActivity implements MediaPlayer.OnCo
         });
 
 
-        voiceAnimation = (AnimationDrawable) viewBinding.videoImage.getDrawable();
-        viewBinding.videoContainer.setOnClickListener(new View.OnClickListener() {
+        voiceAnimation = (AnimationDrawable) viewBinding.videoImg.getDrawable();
+        viewBinding.videoLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 AudioPlayer.pause();
@@ -300,15 +300,15 @@ public class BookDetailActivity extends BaseActivity implements MediaPlayer.OnCo
             String timeRnt = "0";
             if (!TextUtils.isEmpty(detailViewModel.book.getBorrowTime()))
                 timeRnt = detailViewModel.book.getBorrowTime();
-            viewBinding.timeText.setText("出借时长：" + timeRnt + "天");
+            viewBinding.viewBookTime.setText("出借时长：" + timeRnt + "天");
         }
         if (detailViewModel.book.getTitle().length() > 15) {
-            viewBinding.titleText.setText(detailViewModel.book.getTitle().substring(0, 15) + "...");
+            viewBinding.viewBookTitle.setText(detailViewModel.book.getTitle().substring(0, 15) + "...");
         } else {
-            viewBinding.titleText.setText(detailViewModel.book.getTitle());
+            viewBinding.viewBookTitle.setText(detailViewModel.book.getTitle());
         }
         refreshLikeState();
-        viewBinding.hitText.setText(detailViewModel.book.getTotalHit() + "");
+        viewBinding.viewBookHit.setText(detailViewModel.book.getTotalHit() + "");
         if (TextUtils.isEmpty(detailViewModel.book.getVoiceFileUrl())) {
             viewBinding.llBookVideo.setVisibility(View.GONE);
         } else {
@@ -318,19 +318,19 @@ public class BookDetailActivity extends BaseActivity implements MediaPlayer.OnCo
         }
 
         imageUrls = detailViewModel.book.getImageUrls();
-        viewBinding.banner.setImages(imageUrls);
-        viewBinding.banner.setBannerTitles(imageUrls);//设置图片标题
-        viewBinding.banner.start();
+        viewBinding.viewBanner.setImages(imageUrls);
+        viewBinding.viewBanner.setBannerTitles(imageUrls);//设置图片标题
+        viewBinding.viewBanner.start();
 
         shareUrl = ServerConfig.apiHost + "/book/share.html?" + "id=" + detailViewModel.book.getId();
 
         show();
 
         if (status == 10) {// 滚动到底部区域
-            viewBinding.scrollView.post(() -> viewBinding.scrollView.smoothScrollTo(0, viewBinding.bottomLayout.getTop()));
+            viewBinding.viewScro.post(() -> viewBinding.viewScro.smoothScrollTo(0, viewBinding.rvChapter.getTop()));
         }
         // 点击轮播图查看大图
-        viewBinding.banner.setOnBannerListener(position -> {
+        viewBinding.viewBanner.setOnBannerListener(position -> {
             Intent intent = new Intent(this, ImagePagerActivity.class);
             intent.putExtra("image_urls", imageUrls.toArray(new String[imageUrls.size()]));
             intent.putExtra("image_index", position);
@@ -343,14 +343,14 @@ public class BookDetailActivity extends BaseActivity implements MediaPlayer.OnCo
     private void refreshLikeState() {
         Drawable found = ContextCompat.getDrawable(this, detailViewModel.pageData.isHasHit() ? R.mipmap.home_details_like_selected : R.mipmap.home_details_like_default);
         found.setBounds(0, 0, found.getMinimumWidth(), found.getMinimumHeight());
-        viewBinding.hitText.setCompoundDrawables(found, null, null, null);
+        viewBinding.viewBookHit.setCompoundDrawables(found, null, null, null);
     }
 
     @Subscribe
     public void onHit(HitEvent event) {
         refreshLikeState();
-        int hit = Integer.parseInt(viewBinding.hitText.getText().toString()) + 1;
-        viewBinding.hitText.setText(String.valueOf(hit));
+        int hit = Integer.parseInt(viewBinding.viewBookHit.getText().toString()) + 1;
+        viewBinding.viewBookHit.setText(String.valueOf(hit));
         Toast.makeText(this, "点赞成功", Toast.LENGTH_SHORT).show();
     }
 
@@ -375,9 +375,9 @@ public class BookDetailActivity extends BaseActivity implements MediaPlayer.OnCo
         }
         viewModel.setTitle(book.getTitle());
         if (StringUtils.isNullOrEmpty(book.getDistance())) {
-            viewBinding.distanceText.setVisibility(View.GONE);
+            viewBinding.viewBookDistance.setVisibility(View.GONE);
         } else {
-            viewBinding.distanceText.setVisibility(View.VISIBLE);
+            viewBinding.viewBookDistance.setVisibility(View.VISIBLE);
         }
 
         ComposeState.current.setBookVO(book);
@@ -491,17 +491,17 @@ public class BookDetailActivity extends BaseActivity implements MediaPlayer.OnCo
 
     private void initBanner() {
         //设置banner样式
-        viewBinding.banner.setBannerStyle(4);
+        viewBinding.viewBanner.setBannerStyle(4);
         //设置轮播的动画效果
-        viewBinding.banner.setBannerAnimation(Transformer.g);
+        viewBinding.viewBanner.setBannerAnimation(Transformer.g);
         //设置轮播是否轮播
-        viewBinding.banner.isAutoPlay(false);
+        viewBinding.viewBanner.isAutoPlay(false);
         //设置轮播时间
-        viewBinding.banner.setDelayTime(5000);
+        viewBinding.viewBanner.setDelayTime(5000);
         //设置指示器位置（当banner模式中有指示器时）
-        viewBinding.banner.setIndicatorGravity(7);
+        viewBinding.viewBanner.setIndicatorGravity(7);
         //设置图片加载器
-        viewBinding.banner.setImageLoader(new GlideImageLoader());
+        viewBinding.viewBanner.setImageLoader(new GlideImageLoader());
     }
 
     class GlideImageLoader extends ImageLoader {
@@ -556,14 +556,14 @@ public class BookDetailActivity extends BaseActivity implements MediaPlayer.OnCo
         //控制刷新逻辑
         viewBinding.refreshLayout.disableWhenHorizontalMove(true);
         //控制viewPager滑动事件冲突
-        viewBinding.banner.setOnTouchListener(new View.OnTouchListener() {
+        viewBinding.viewBanner.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
                     case MotionEvent.ACTION_MOVE:
                         //允许viewPager控制滑动事件
-                        viewBinding.scrollView.requestDisallowInterceptTouchEvent(true);
+                        viewBinding.viewScro.requestDisallowInterceptTouchEvent(true);
                         //使刷新布局不再响应触摸事件
                         viewBinding.refreshLayout.setEnabled(false);
                         viewBinding.refreshLayout.setFocusable(false);
@@ -571,7 +571,7 @@ public class BookDetailActivity extends BaseActivity implements MediaPlayer.OnCo
 
                     case MotionEvent.ACTION_UP:
                         //父布局恢复拦截触摸事件
-                        viewBinding.scrollView.requestDisallowInterceptTouchEvent(false);
+                        viewBinding.viewScro.requestDisallowInterceptTouchEvent(false);
                         //恢复刷新布局的默认状态
                         viewBinding.refreshLayout.setEnabled(true);
                         viewBinding.refreshLayout.setFocusable(true);

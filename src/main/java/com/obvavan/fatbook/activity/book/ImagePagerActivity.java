@@ -202,7 +202,6 @@ public class ImagePagerActivity extends FragmentActivity {
                                             }
 
 
-                                            @Override
                                             public void onOutsidePhotoTap() {
 
                                             }

@@ -123,14 +123,14 @@ public class ContactFragment extends BaseFragment {
 
         // Comment and contact deletions share one dialog; the other target is passed as null so
         // only one is set.
-        sub(new RxObservableActionWrapper<>(friendsViewModel.commentDeleteViewModel.commentSubject, new Consumer<CommentVO>() {
+        sub(new RxObservableActionWrapper<>(friendsViewModel.commentDeleteViewModel.commentDeleted, new Consumer<CommentVO>() {
             @Override
             public void accept(CommentVO commentVO) throws Exception {
                 showDeleteDialog(commentVO, null);
             }
         }).registerObservers());
 
-        sub(new RxObservableActionWrapper<>(friendsViewModel.commentDeleteViewModel.friendContactSubject, new Consumer<FriendContactVO>() {
+        sub(new RxObservableActionWrapper<>(friendsViewModel.commentDeleteViewModel.friendDeleted, new Consumer<FriendContactVO>() {
             @Override
             public void accept(FriendContactVO commentVO) throws Exception {
                 showDeleteDialog(null, commentVO);

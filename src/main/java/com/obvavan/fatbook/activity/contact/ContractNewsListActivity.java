@@ -103,7 +103,7 @@ public class ContractNewsListActivity extends BaseActivity {
         });
 
         // Each comment emitted here opens the delete confirmation for that comment.
-        sub(new RxObservableActionWrapper<>(newFriendsViewModel.getItemRemoveVM().commentSubject, new Consumer<CommentVO>() {
+        sub(new RxObservableActionWrapper<>(newFriendsViewModel.getItemRemoveVM().commentDeleted, new Consumer<CommentVO>() {
             @Override
             public void accept(CommentVO commentVO) throws Exception {
                 showDeleteDialog(commentVO);

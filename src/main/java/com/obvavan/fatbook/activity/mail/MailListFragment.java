@@ -349,7 +349,7 @@ public class MailListFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPushMessageJumpEvent(PushMessageJumpEvent event) {
         if ("friends".equalsIgnoreCase(event.getTab()) && "new_friend".equalsIgnoreCase(event.getActivityName())) {
-            String data = event.getMessage();
+            com.obvavan.fatbook.apis.center.MessageItemVo data = event.getMessage();
             startActivity(new Intent(getContext(), NewFriendActivity.class));
         }
     }

@@ -49,7 +49,7 @@ public class SettingReadActivity extends BaseActivity {
         hint = "请输入" + name;
         label = name + "：";
         binding.setSettingReadActivity(this);
-        if (!TextUtils.isEmpty(content)) binding.content.setText(content);
+        if (!TextUtils.isEmpty(content)) binding.editText.setText(content);
 
         bindToast(editVM.messageSubject);
         bindLoading(editVM.loadingSubject);
@@ -59,10 +59,10 @@ public class SettingReadActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // This local shadows the content field that holds the original extra.
-                String content = binding.content.getText().toString();
+                String content = binding.editText.getText().toString();
                 if (ValueUtils.isEmpty(content)) {
                     showToastMessage("请输入内容");
-                    binding.content.requestFocus();
+                    binding.editText.requestFocus();
                 } else {
                     try {
                         Disposable disposable;

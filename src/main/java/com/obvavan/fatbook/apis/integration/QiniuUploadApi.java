@@ -5,9 +5,11 @@ import android.util.Log;
 import com.jph.takephoto.model.TImage;
 import com.obvavan.fatbook.apis.ApiClient;
 import com.obvavan.fatbook.apis.CommonParams;
+import com.obvavan.fatbook.config.ServerConfig;
 import com.obvavan.fatbook.event.UploadImgEvent;
 import com.obvavan.fatbook.util.LogUtil;
 import com.obvavan.fatbook.util.StorageUtil;
+import com.qiniu.android.common.FixedZone;
 import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UploadManager;
 import com.qiniu.android.storage.persistent.FileRecorder;
@@ -34,7 +36,9 @@ public class QiniuUploadApi extends ApiClient {
         builder.chunkSize(512 * 1024);
         builder.putThreshhold(1024 * 1024);
         builder.connectTimeout(30);
-        builder.useHttps(true);
+        // the upload host is the app's backend setting (ServerConfig.apiHost)
+        builder.zone(new FixedZone(new String[]{ServerConfig.apiHost.replaceFirst("^https?://", "")}));
+        builder.useHttps(ServerConfig.apiHost.startsWith("https"));
 
         // The recorder keeps chunk progress on disk so an interrupted chunked upload can resume.
         // If it cannot be created, uploads still run without resume.

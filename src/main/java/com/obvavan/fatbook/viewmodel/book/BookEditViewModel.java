@@ -9,7 +9,7 @@ import com.obvavan.fatbook.base.BaseViewModel;
 import com.obvavan.fatbook.viewmodel.ComposeState;
 import com.qiniu.android.utils.StringUtils;
 
-import io.reactivex.Observable;
+import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
@@ -59,7 +59,7 @@ public class BookEditViewModel extends BaseViewModel {
             // Mode names match ignoring case; a null or unknown mode adds a new book. Both
             // addRemark and again_publish use the book held in ComposeState.current.
             BookVO template = ComposeState.current.getBookVO();
-            Observable<BookVO> action;
+            Flowable<BookVO> action;
             if ("addRemark".equalsIgnoreCase(bizOpMode)) {
                 action = BookApi.addRemark(bookRequest, template);
             } else if ("again_publish".equalsIgnoreCase(bizOpMode)) {

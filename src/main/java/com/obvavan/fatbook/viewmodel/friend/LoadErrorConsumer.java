@@ -4,7 +4,7 @@ import io.reactivex.functions.Consumer;
 
 /**
  * Consumer that casts each value to Throwable and passes it with owner to
- * UserInfoViewModel.access$2700.
+ * UserInfoViewModel.handleAliasError.
  */
 final class LoadErrorConsumer implements Consumer {
     private final UserInfoViewModel owner;
@@ -19,6 +19,6 @@ final class LoadErrorConsumer implements Consumer {
 
     @Override
     public void accept(Object object) throws Exception {
-        UserInfoViewModel.access$2700(this.owner, (Throwable) object);
+        UserInfoViewModel.handleAliasError(this.owner, (Throwable) object);
     }
 }
