@@ -193,7 +193,7 @@ public class UserProfileViewModel extends BaseViewModel {
         if (BookStatusEnum.eval(result.getResult()) == BookStatusEnum.Deleted) {
             for (int i = 0; i < dataList.size(); i++) {
                 BookItemViewModel bvm = (BookItemViewModel) dataList.get(i);
-                if (bvm.book.getId() == result.getBookVO().getId()) {
+                if (bvm.book.getId().equals(result.getBookVO().getId())) {
                     dataList.remove(i);
                     return;
                 }
