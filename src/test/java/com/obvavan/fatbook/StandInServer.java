@@ -21,6 +21,7 @@ public class StandInServer extends RunListener {
         server = StubServer.start(0, 0);
         System.setProperty("fatbook.apiHost", server.apiHost());
         System.setProperty("fatbook.chatHost", server.chatHost());
+        System.getProperties().put("fatbook.stubServer", server);
     }
 
     @Override
