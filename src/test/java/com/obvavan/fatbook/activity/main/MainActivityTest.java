@@ -1,0 +1,218 @@
+package com.obvavan.fatbook.activity.main;
+
+import static com.obvavan.fatbook.AppTestSupport.idleUntil;
+import static com.obvavan.fatbook.AppTestSupport.signIn;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.Uri;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+
+import com.jph.takephoto.model.TImage;
+import com.obvavan.fatbook.R;
+import com.obvavan.fatbook.activity.book.BookDetailActivity;
+import com.obvavan.fatbook.activity.contact.ContactFragment;
+import com.obvavan.fatbook.activity.home.HomeFragment;
+import com.obvavan.fatbook.activity.login.LoginActivity;
+import com.obvavan.fatbook.activity.mail.MailListFragment;
+import com.obvavan.fatbook.activity.me.MeFragment;
+import com.obvavan.fatbook.apis.book.BookApi;
+import com.obvavan.fatbook.apis.book.BookInfo;
+import com.obvavan.fatbook.apis.book.BookVO;
+import com.obvavan.fatbook.apis.integration.QiniuUploadApi;
+import com.obvavan.fatbook.apis.integration.QiniuUploadTask;
+import com.obvavan.fatbook.base.BaseApplication;
+import com.obvavan.fatbook.config.ServerConfig;
+import com.obvavan.fatbook.session.ApiSession;
+import com.obvavan.fatbook.viewmodel.ComposeState;
+import com.orhanobut.hawk.Hawk;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+
+/** The app's start: Application, main screen and its jobs J1, J2, J3 and J6, against the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    private ActivityController<MainActivity> controller;
+
+    @After
+    public void tearDown() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void j1GuestLandsOnHome() {
+        MainActivity activity = start(new Intent());
+        assertTrue(visibleTab(activity) instanceof HomeFragment);
+        assertFalse(ApiSession.instance.isSignin());
+    }
+
+    @Test
+    public void j1SignedInSessionIsCheckedWithTheServer() {
+        signIn();
+        ShadowLog.clear();
+        start(new Intent());
+        idleUntil(() -> logged("200 /mm/sessions/me"));
+        assertTrue(logged("200 /mm/sessions/me") && ApiSession.instance.isSignin());
+    }
+
+    @Test
+    public void j1TokenTheServerNoLongerKnowsLeadsToLogin() {
+        Hawk.put("accessToken", "never-issued"); // the session a former run saved
+        BaseApplication.initSession();
+        assertTrue(ApiSession.instance.isSignin());
+        start(new Intent());
+        idleUntil(() -> !ApiSession.instance.isSignin());
+        assertTrue(openedLogin());
+    }
+
+    @Test
+    public void j2TabsOneAndTwoNeedSignIn() {
+        MainActivity guest = start(new Intent());
+        guest.findViewById(R.id.tab_bar_contact_rb).performClick();
+        idle();
+        assertTrue(visibleTab(guest) instanceof HomeFragment);
+        assertTrue(openedLogin());
+        tearDown();
+
+        signIn();
+        MainActivity user = start(new Intent());
+        user.findViewById(R.id.tab_bar_contact_rb).performClick();
+        idle();
+        assertTrue(visibleTab(user) instanceof ContactFragment);
+        user.findViewById(R.id.tab_bar_mail_rb).performClick();
+        idle();
+        assertTrue(visibleTab(user) instanceof MailListFragment);
+        user.findViewById(R.id.tab_bar_my_rb).performClick();
+        idle();
+        assertTrue(visibleTab(user) instanceof MeFragment);
+        assertFalse(openedLogin());
+    }
+
+    @Test
+    public void j3LocatesUploadsThePositionAndReloadsHome() {
+        signIn();
+        grantPermissions();
+        Location known = new Location(LocationManager.GPS_PROVIDER);
+        known.setLatitude(31.23);
+        known.setLongitude(121.47);
+        known.setTime(System.currentTimeMillis());
+        shadowOf(locationManager()).setLastKnownLocation(LocationManager.GPS_PROVIDER, known);
+        ShadowLog.clear();
+        start(new Intent());
+        idleUntil(() -> logged("200 /fb/books/uploadUserBookLocation") && logged("POST /fb/wrap/latest/"));
+        assertTrue(logged("200 /fb/books/uploadUserBookLocation") && logged("POST /fb/wrap/latest/"));
+        assertEquals(31.23, ApiSession.instance.getLocation().getLatitude(), 1e-6);
+    }
+
+    @Test
+    public void j3ErrorCode12ShowsTheGpsDialog() {
+        grantPermissions();
+        MainActivity activity = start(new Intent());
+        assertNull(ShadowDialog.getLatestDialog()); // GPS on: no dialog
+        shadowOf(locationManager()).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        ArrayList<View> locate = new ArrayList<>(); // Home's title-bar left icon locates again
+        activity.getWindow().getDecorView().findViewsWithText(locate, "返回", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        locate.get(0).performClick();
+        idle(); // no position known: code 12
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void j6ShareLinkOpensTheBook() throws Exception {
+        Intent browser = new Intent(Intent.ACTION_VIEW, Uri.parse("http://127.0.0.1:8080/book/share.html?id=1"));
+        assertEquals(MainActivity.class.getName(), BaseApplication.getInstance().getPackageManager().resolveActivity(browser, 0).activityInfo.name);
+        signIn();
+        File photo = File.createTempFile("cover", ".jpg");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        TImage image = TImage.of(photo.getPath(), TImage.FromType.OTHER);
+        image.setCompressPath(photo.getPath());
+        AtomicReference<QiniuUploadTask> upload = new AtomicReference<>();
+        QiniuUploadApi.upload(1010, image).subscribe(upload::set);
+        idleUntil(() -> upload.get() != null);
+        BookInfo info = new BookInfo();
+        info.setPurposeKindId(10);
+        info.setTitle("围城");
+        info.setAuthor("钱锺书");
+        info.setRemark("好书");
+        info.setImageIds(String.valueOf(upload.get().getAttachmentVO().getId()));
+        AtomicReference<BookVO> book = new AtomicReference<>();
+        BookApi.add(info).subscribe(book::set);
+        idleUntil(() -> book.get() != null);
+
+        Uri link = Uri.parse(ServerConfig.apiHost + "/book/share.html?id=" + book.get().getId());
+        MainActivity activity = start(new Intent(Intent.ACTION_VIEW, link));
+        idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals(BookDetailActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(book.get().getId(), ComposeState.current.getBookVO().getId());
+    }
+
+    private MainActivity start(Intent intent) {
+        controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        idle();
+        return controller.get();
+    }
+
+    /** Whether the screens started since the last call include the login screen. */
+    private static boolean openedLogin() {
+        boolean login = false;
+        for (Intent i; (i = shadowOf(BaseApplication.getInstance()).getNextStartedActivity()) != null; ) {
+            login |= i.getComponent() != null && i.getComponent().getClassName().equals(LoginActivity.class.getName());
+        }
+        return login;
+    }
+
+    private static Fragment visibleTab(MainActivity activity) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f.isVisible()) {
+                return f;
+            }
+        }
+        return null;
+    }
+
+    private static void grantPermissions() {
+        shadowOf(BaseApplication.getInstance()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_WIFI_STATE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+    }
+
+    private static LocationManager locationManager() {
+        return (LocationManager) BaseApplication.getInstance().getSystemService(Context.LOCATION_SERVICE);
+    }
+
+    /** Whether the app's HTTP log has a line "{method or status} {apiHost}{path}...". */
+    private static boolean logged(String what) {
+        String prefix = what.replace(" /", " " + ServerConfig.apiHost + "/");
+        return ShadowLog.getLogsForTag("HttpLogger").stream().anyMatch(l -> l.msg.startsWith(prefix));
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
