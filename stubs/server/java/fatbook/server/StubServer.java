@@ -152,6 +152,13 @@ public final class StubServer {
         }
     }
 
+    /** For tests only (no HTTP route reaches it): a system notice (channel 5) to a user, as the operators send one. */
+    public void addSystemNotice(int userId, String title, String content) {
+        synchronized (model) {
+            model.notice(userId, 5, 0, title, content, null);
+        }
+    }
+
     Chat chat() {
         return chat;
     }

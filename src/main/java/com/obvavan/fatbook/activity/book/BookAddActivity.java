@@ -192,7 +192,7 @@ public class BookAddActivity extends BaseActivity implements MediaPlayer.OnCompl
         if ("addRemark".equalsIgnoreCase(ComposeState.current.getBookAddAction())) {
             BookVO bookVO = ComposeState.current.getBookVO();
             binding.viewBookTitleTv.setText(bookVO.getTitle());
-            binding.viewBookAuthorTv.setText(bookVO.getAuthor());
+            binding.viewBookAuthorTv.setText(bookVO.getAuthor().replace("作者:", ""));
 
         }
     }
@@ -320,7 +320,7 @@ public class BookAddActivity extends BaseActivity implements MediaPlayer.OnCompl
      * 编辑、发布、操作结束后，前往该view的详情页面
      */
     private void gotoBookDetail(BookVO bookVO) {
-        BookDetailActivity.gotoActivity(getApplicationContext(), bookVO);
+        BookDetailActivity.gotoActivity(this, bookVO);
     }
 
 

@@ -332,16 +332,11 @@ public class BookVO implements Serializable {
         this.updateTime = updateTime;
     }
 
-    private boolean offline;
     private MessageItemVo messageVo;
     private boolean ad;
 
     public boolean isOffline() {
-        return offline;
-    }
-
-    public void setOffline(boolean offline) {
-        this.offline = offline;
+        return statusId == 2;
     }
 
     public MessageItemVo getMessageVo() {
