@@ -28,7 +28,11 @@ public final class AppTestSupport {
 
     /** Signs a new user in with an SMS code through the app's view models; returns that user. */
     public static UserVO signIn() {
-        String mobile = newMobile();
+        return signIn(newMobile());
+    }
+
+    /** Signs the user with this mobile in through the app's view models (a new user for a new mobile). */
+    public static UserVO signIn(String mobile) {
         SmsVerifyViewModel sms = new SmsVerifyViewModel("signin");
         sms.fetch(mobile);
         idleUntil(() -> sms.getSmsCodeRespVO() != null);

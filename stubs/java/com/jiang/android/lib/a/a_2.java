@@ -1,6 +1,6 @@
 // Stand-in for IndexRecyclerView's base adapter (the obfuscated com.jiang.android.lib.a.a_2): a
-// RecyclerView.Adapter over its own list of items; addAll appends and remove drops an item, each
-// followed by notifyDataSetChanged.
+// RecyclerView.Adapter over its own list of items; addAll appends, remove drops an item and clear
+// empties the list, each followed by notifyDataSetChanged.
 package com.jiang.android.lib.a;
 
 import android.support.v7.widget.RecyclerView;
@@ -23,6 +23,11 @@ public abstract class a_2<T, VH extends RecyclerView.ViewHolder> extends Recycle
         if (items.remove(object)) {
             notifyDataSetChanged();
         }
+    }
+
+    public void clear() {
+        items.clear();
+        notifyDataSetChanged();
     }
 
     public T getItem(int position) {

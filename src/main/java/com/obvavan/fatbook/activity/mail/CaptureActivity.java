@@ -162,7 +162,7 @@ public class   CaptureActivity extends BaseActivity implements OnScannerCompleti
         switch (requestCode) {
             case REQUEST_CAMERA:
                 if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    finish();
+                    cameraPermitted = true;
                 } else
                     finish();
                 break;

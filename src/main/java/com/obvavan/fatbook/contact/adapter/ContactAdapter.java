@@ -57,6 +57,7 @@ public class ContactAdapter extends a_2<FriendsVO.Friend, RecyclerView.ViewHolde
     public void update(List<FriendsVO.Friend> friends) {
         if (friends != null) {
             this.friends = friends;
+            this.clear();
             this.addAll(friends);
         }
     }
