@@ -10,6 +10,7 @@ import com.obvavan.fatbook.apis.member.UserVO;
 import com.obvavan.fatbook.viewmodel.SmsVerifyViewModel;
 import com.obvavan.fatbook.viewmodel.account.SignInViewModel;
 
+import java.time.Duration;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.function.BooleanSupplier;
 
@@ -28,7 +29,11 @@ public final class AppTestSupport {
 
     /** Signs a new user in with an SMS code through the app's view models; returns that user. */
     public static UserVO signIn() {
-        String mobile = newMobile();
+        return signIn(newMobile());
+    }
+
+    /** Signs in as the user of this mobile (a new user for a new mobile), the same way. */
+    public static UserVO signIn(String mobile) {
         SmsVerifyViewModel sms = new SmsVerifyViewModel("signin");
         sms.fetch(mobile);
         idleUntil(() -> sms.getSmsCodeRespVO() != null);
@@ -42,11 +47,11 @@ public final class AppTestSupport {
         return SessionApi.currentUser;
     }
 
-    /** Idles the paused main looper until the condition holds, for ten seconds at most. */
+    /** Idles the paused main looper, its clock keeping pace, until the condition holds (ten seconds at most). */
     public static void idleUntil(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 10_000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {

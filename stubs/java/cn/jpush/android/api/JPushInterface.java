@@ -1,5 +1,6 @@
 // Stand-in for JPush's client API (cn.jpush.android.api.JPushInterface): no push service is
-// contacted; the registration id is a stable per-install id kept in SharedPreferences.
+// contacted; the registration id is a stable per-install id kept in SharedPreferences. The action
+// and extra names are those of the broadcasts JPush sends to the app's receiver.
 package cn.jpush.android.api;
 
 import android.content.Context;
@@ -10,6 +11,10 @@ import android.util.SparseArray;
 import java.util.UUID;
 
 public class JPushInterface {
+    public static final String ACTION_NOTIFICATION_RECEIVED = "cn.jpush.android.intent.NOTIFICATION_RECEIVED";
+    public static final String ACTION_NOTIFICATION_OPENED = "cn.jpush.android.intent.NOTIFICATION_OPENED";
+    public static final String EXTRA_ALERT = "cn.jpush.android.ALERT";
+    public static final String EXTRA_EXTRA = "cn.jpush.android.EXTRA";
     private static final String PREFS = "jpush_stand_in";
     private static final String KEY_REGISTRATION_ID = "registration_id";
     private static final SparseArray<BasicPushNotificationBuilder> builders = new SparseArray<>();

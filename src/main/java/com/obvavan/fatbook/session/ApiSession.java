@@ -279,6 +279,9 @@ public final class ApiSession {
 
             this.signinSubject.onNext(false);
             BaseApplication.initSession();
+            // The new session keeps this subject, so its subscribers (the chat client, the
+            // screens) hear the next sign-in.
+            ApiSession.instance.signinSubject = this.signinSubject;
             BaseApplication.startLocate();
 
         }

@@ -204,6 +204,12 @@ public class CommentChatActivity extends BaseActivity implements ActionSheet.Act
         if (comment != null) {
             showConfirmDialog();
         }
+        bindWithConsumer(chatViewModel.successSubject, new Consumer<Boolean>() {
+            @Override
+            public void accept(Boolean accepted) throws Exception {
+                showConfirmDialog();
+            }
+        });
 
         // Opens the shared chat client; later text, image and voice sends all go through it.
         BaseApplication.getChatClient().open();
@@ -212,8 +218,8 @@ public class CommentChatActivity extends BaseActivity implements ActionSheet.Act
     /**
      * Status 1 is pending and opens the decision dialog. Statuses 2 and 3 show fixed labels. A
      * null or other status keeps the purpose text. purposeKindId 10, 20 or 30 then sets the
-     * background, replacing the grey set for status 3. It runs again after each decision to redraw
-     * the button.
+     * background, replacing the grey set for status 3. It runs again once each decision is saved, to
+     * redraw the button.
      */
     private void showConfirmDialog() {
         binding.actionButton.setText(comment.getPurpose());
@@ -261,17 +267,15 @@ public class CommentChatActivity extends BaseActivity implements ActionSheet.Act
             confirmDialog.cancel("拒绝", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // false declines and true accepts. showConfirmDialog runs right after
-                    // subscribing, so it shows whatever status the comment has at that moment.
+                    // false declines and true accepts. The button is redrawn once the server has
+                    // answered (successSubject).
                     sub(chatViewModel.handleAction(false));
-                    showConfirmDialog();
                 }
             });
             confirmDialog.confirm("好的", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     sub(chatViewModel.handleAction(true));
-                    showConfirmDialog();
                 }
             });
             confirmDialog.title(String.format("您确定将《%s》%s吗?", book.getTitle(), comment.getPurpose()));

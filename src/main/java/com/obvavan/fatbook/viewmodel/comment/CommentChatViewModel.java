@@ -295,6 +295,7 @@ public class CommentChatViewModel extends BaseViewModel {
                         comment.setStatusId(3);
                     }
                     loadingSubject.onNext(false); /*底部加载dismiss*/
+                    successSubject.onNext(accept);
                     LogUtil.d("CommentChatViewModel", "loadLatest message. " + dataList.size());
                 }, errorConsumer());
     }
