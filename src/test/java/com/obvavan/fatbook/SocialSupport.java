@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-
 import com.obvavan.fatbook.apis.book.BookApi;
 import com.obvavan.fatbook.apis.book.BookInfo;
 import com.obvavan.fatbook.apis.book.BookRelation;
@@ -36,12 +35,26 @@ import io.socket.client.Ack;
 import io.socket.client.IO;
 import io.socket.client.Socket;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
-/** Data the social job tests start from: the signed-in user's book, and another user's request for it. */
+/**
+ * What the social job tests share: their data (a book, a request for it, a friendship), the other user's
+ * chat device, and finding what a screen shows.
+ */
 public final class SocialSupport {
 
     private SocialSupport() {
+    }
+
+    /**
+     * Gives the test a new default EventBus. The default bus outlives a test in Robolectric's sandbox, and a
+     * main-thread event still pending when a test ends (its looper is then reset) blocks every later
+     * main-thread delivery of that bus.
+     */
+    public static void freshEventBus() {
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
     }
 
     /** Publishes a book with one photo for the signed-in user, through the app's upload and book calls. */

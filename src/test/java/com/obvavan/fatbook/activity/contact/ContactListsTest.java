@@ -32,6 +32,7 @@ import io.socket.client.Socket;
 
 import java.util.concurrent.LinkedBlockingQueue;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,6 +43,11 @@ import org.robolectric.shadows.ShadowToast;
 /** The 书友 tab: J34 conversation list, J37 news on my books with J36 accepting a request, J38 friends' new books. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactListsTest {
+
+    @Before
+    public void freshEventBus() {
+        SocialSupport.freshEventBus();
+    }
 
     @Test
     public void aNewMessageShowsInTheListTheRowOpensTheChatMarksItReadAndLongPressDeletesIt() throws Exception {

@@ -20,6 +20,7 @@ import com.obvavan.fatbook.apis.center.MessageApi;
 import com.obvavan.fatbook.apis.member.UserVO;
 import com.obvavan.fatbook.widget.BadgeRadioButton;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,6 +33,11 @@ import cn.jpush.android.api.JPushInterface;
 /** J4 a push notification arrives and is opened; J5 the badges it refreshes and the read marks that clear them. */
 @RunWith(RobolectricTestRunner.class)
 public class PushBadgeTest {
+
+    @Before
+    public void freshEventBus() {
+        SocialSupport.freshEventBus();
+    }
 
     @Test
     public void pushRefreshesBadgesAndOpeningItShowsTheMessageCenterWhichMarksItRead() throws Exception {

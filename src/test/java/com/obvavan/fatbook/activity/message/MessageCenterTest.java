@@ -26,6 +26,7 @@ import com.obvavan.fatbook.apis.center.MessageApi;
 import com.obvavan.fatbook.apis.member.UserVO;
 import com.obvavan.fatbook.viewmodel.ComposeState;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,6 +36,11 @@ import org.robolectric.shadows.ShadowToast;
 /** J49 message center: replies, reminders and system notices, opened from the home bell. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageCenterTest {
+
+    @Before
+    public void freshEventBus() {
+        SocialSupport.freshEventBus();
+    }
 
     @Test
     public void tabsListTheNoticesMarkThemReadOpenTheBookAndDeleteOne() throws Exception {
