@@ -2,8 +2,10 @@ package com.obvavan.fatbook.activity.main;
 
 import static com.obvavan.fatbook.AppTestSupport.idleUntil;
 import static com.obvavan.fatbook.AppTestSupport.signIn;
+import static com.obvavan.fatbook.SocialSupport.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -165,9 +167,8 @@ public class MainActivityTest {
         idleUntil(() -> book.get() != null);
 
         Uri link = Uri.parse(ServerConfig.apiHost + "/book/share.html?id=" + book.get().getId());
-        MainActivity activity = start(new Intent(Intent.ACTION_VIEW, link));
-        idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        assertEquals(BookDetailActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        start(new Intent(Intent.ACTION_VIEW, link));
+        assertNotNull(nextStarted(BookDetailActivity.class)); // the book loads on io; the screen first asks for permissions
         assertEquals(book.get().getId(), ComposeState.current.getBookVO().getId());
     }
 
