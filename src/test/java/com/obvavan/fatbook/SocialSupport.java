@@ -12,20 +12,14 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.obvavan.fatbook.apis.book.BookApi;
-import com.obvavan.fatbook.apis.book.BookInfo;
 import com.obvavan.fatbook.apis.book.BookRelation;
 import com.obvavan.fatbook.apis.book.BookVO;
 import com.obvavan.fatbook.apis.book.CommentApi;
 import com.obvavan.fatbook.apis.book.CommentVO;
-import com.obvavan.fatbook.apis.integration.QiniuUploadApi;
-import com.obvavan.fatbook.apis.integration.QiniuUploadTask;
 import com.obvavan.fatbook.apis.message.InboxApi;
 import com.obvavan.fatbook.config.ServerConfig;
 import com.obvavan.fatbook.viewmodel.contact.FriendIdRequest;
 
-import java.io.File;
-import java.io.IOException;
-import java.nio.file.Files;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -44,22 +38,6 @@ import org.robolectric.RuntimeEnvironment;
 public final class SocialSupport {
 
     private SocialSupport() {
-    }
-
-    /** Publishes a book with one photo for the signed-in user, through the app's upload and book calls. */
-    public static BookVO publishBook(String title) throws IOException {
-        File photo = File.createTempFile("cover", ".jpg");
-        Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
-        AtomicReference<QiniuUploadTask> upload = new AtomicReference<>();
-        QiniuUploadApi.upload(1010, photo.getPath(), 0).subscribe(upload::set);
-        idleUntil(() -> upload.get() != null);
-        BookInfo info = new BookInfo();
-        info.setPurposeKindId(20);
-        info.setTitle(title);
-        info.setAuthor("佚名");
-        info.setRemark("好书");
-        info.setImageIds(String.valueOf(upload.get().getAttachmentVO().getId()));
-        return BookApi.add(info).blockingFirst();
     }
 
     /** The signed-in user asks to exchange the book (purpose 20). */

@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.obvavan.fatbook.R;
 import com.obvavan.fatbook.SocialSupport;
+import com.obvavan.fatbook.activity.book.BookTestSupport;
 import com.obvavan.fatbook.activity.book.CommentChatActivity;
 import com.obvavan.fatbook.activity.main.MainActivity;
 import com.obvavan.fatbook.apis.book.BookVO;
@@ -81,7 +82,7 @@ public class ContactListsTest {
     @Test
     public void ownerSeesTheRequestInBookNewsAndAcceptsItInTheChat() throws Exception {
         UserVO owner = signIn();
-        BookVO book = SocialSupport.publishBook("围城");
+        BookVO book = BookTestSupport.publish("围城", 20);
         signIn();
         SocialSupport.requestBook(book, "想换这本书");
         signIn(owner.getMobile());
@@ -113,7 +114,7 @@ public class ContactListsTest {
     public void friendsNewlyPublishedBooksAreListed() throws Exception {
         UserVO me = signIn();
         signIn();
-        SocialSupport.publishBook("边城");
+        BookTestSupport.publish("边城", 20);
         SocialSupport.befriend(me.getId());
         signIn(me.getMobile());
 

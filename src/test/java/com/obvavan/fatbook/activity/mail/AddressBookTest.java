@@ -249,7 +249,9 @@ public class AddressBookTest {
     private RecyclerView openMailTab(int rows) {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.tab_bar_mail_rb).performClick();
-        idleUntil(() -> MailListFragment.instance != null && MailListFragment.instance.binding.contactRecyclerView.getChildCount() >= rows);
+        // the tab may load twice (its start and the sign-in refresh): wait until no load is in flight
+        idleUntil(() -> MailListFragment.instance != null && MailListFragment.instance.binding.contactRecyclerView.getChildCount() >= rows
+                && com.e.a.a.a_2.getOkHttpClient().dispatcher().runningCallsCount() == 0);
         return MailListFragment.instance.binding.contactRecyclerView;
     }
 

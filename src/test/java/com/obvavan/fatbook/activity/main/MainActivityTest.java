@@ -20,29 +20,22 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
-import com.jph.takephoto.model.TImage;
 import com.obvavan.fatbook.R;
 import com.obvavan.fatbook.activity.book.BookDetailActivity;
+import com.obvavan.fatbook.activity.book.BookTestSupport;
 import com.obvavan.fatbook.activity.contact.ContactFragment;
 import com.obvavan.fatbook.activity.home.HomeFragment;
 import com.obvavan.fatbook.activity.login.LoginActivity;
 import com.obvavan.fatbook.activity.mail.MailListFragment;
 import com.obvavan.fatbook.activity.me.MeFragment;
-import com.obvavan.fatbook.apis.book.BookApi;
-import com.obvavan.fatbook.apis.book.BookInfo;
 import com.obvavan.fatbook.apis.book.BookVO;
-import com.obvavan.fatbook.apis.integration.QiniuUploadApi;
-import com.obvavan.fatbook.apis.integration.QiniuUploadTask;
 import com.obvavan.fatbook.base.BaseApplication;
 import com.obvavan.fatbook.config.ServerConfig;
 import com.obvavan.fatbook.session.ApiSession;
 import com.obvavan.fatbook.viewmodel.ComposeState;
 import com.orhanobut.hawk.Hawk;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.After;
 import org.junit.Test;
@@ -149,27 +142,12 @@ public class MainActivityTest {
         Intent browser = new Intent(Intent.ACTION_VIEW, Uri.parse("http://127.0.0.1:8080/book/share.html?id=1"));
         assertEquals(MainActivity.class.getName(), BaseApplication.getInstance().getPackageManager().resolveActivity(browser, 0).activityInfo.name);
         signIn();
-        File photo = File.createTempFile("cover", ".jpg");
-        Files.write(photo.toPath(), new byte[]{1, 2, 3});
-        TImage image = TImage.of(photo.getPath(), TImage.FromType.OTHER);
-        image.setCompressPath(photo.getPath());
-        AtomicReference<QiniuUploadTask> upload = new AtomicReference<>();
-        QiniuUploadApi.upload(1010, image).subscribe(upload::set);
-        idleUntil(() -> upload.get() != null);
-        BookInfo info = new BookInfo();
-        info.setPurposeKindId(10);
-        info.setTitle("围城");
-        info.setAuthor("钱锺书");
-        info.setRemark("好书");
-        info.setImageIds(String.valueOf(upload.get().getAttachmentVO().getId()));
-        AtomicReference<BookVO> book = new AtomicReference<>();
-        BookApi.add(info).subscribe(book::set);
-        idleUntil(() -> book.get() != null);
+        BookVO book = BookTestSupport.publish("围城", 10);
 
-        Uri link = Uri.parse(ServerConfig.apiHost + "/book/share.html?id=" + book.get().getId());
+        Uri link = Uri.parse(ServerConfig.apiHost + "/book/share.html?id=" + book.getId());
         start(new Intent(Intent.ACTION_VIEW, link));
         assertNotNull(nextStarted(BookDetailActivity.class)); // the book loads on io; the screen first asks for permissions
-        assertEquals(book.get().getId(), ComposeState.current.getBookVO().getId());
+        assertEquals(book.getId(), ComposeState.current.getBookVO().getId());
     }
 
     private MainActivity start(Intent intent) {

@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 
 import com.obvavan.fatbook.R;
 import com.obvavan.fatbook.SocialSupport;
+import com.obvavan.fatbook.activity.book.BookTestSupport;
 import com.obvavan.fatbook.activity.message.MessageCenterActivity;
 import com.obvavan.fatbook.apis.book.BookVO;
 import com.obvavan.fatbook.apis.center.MessageApi;
@@ -36,7 +37,7 @@ public class PushBadgeTest {
     @Test
     public void pushRefreshesBadgesAndOpeningItShowsTheMessageCenterWhichMarksItRead() throws Exception {
         UserVO owner = signIn();
-        BookVO book = SocialSupport.publishBook("围城");
+        BookVO book = BookTestSupport.publish("围城", 20);
         signIn();
         SocialSupport.requestBook(book, "想换这本书");          // a reminder (kind 6) for the owner
         SocialSupport.befriend(owner.getId());                  // a new-friend notice (kind 8)

@@ -17,6 +17,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.obvavan.fatbook.SocialSupport;
+import com.obvavan.fatbook.activity.book.BookTestSupport;
 import com.obvavan.fatbook.activity.book.BookDetailActivity;
 import com.obvavan.fatbook.activity.main.MainActivity;
 import com.obvavan.fatbook.apis.book.BookApi;
@@ -39,7 +40,7 @@ public class MessageCenterTest {
     @Test
     public void tabsListTheNoticesMarkThemReadOpenTheBookAndDeleteOne() throws Exception {
         UserVO owner = signIn();
-        BookVO book = SocialSupport.publishBook("围城");
+        BookVO book = BookTestSupport.publish("围城", 20);
         signIn();
         SocialSupport.requestBook(book, "想换这本书");
         ReplyCreateRequest comment = new ReplyCreateRequest();
