@@ -81,23 +81,33 @@ public class AudioRecorderViewModel implements View.OnTouchListener {
 
     private void start() {
         filePath = new File(activity.getCacheDir(), "voice_" + System.currentTimeMillis() + ".m4a").getPath();
-        recorder = new MediaRecorder();
-        try {
-            recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
-            recorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
-            recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
-            recorder.setOutputFile(filePath);
-            recorder.prepare();
-            recorder.start();
-        } catch (Exception e) {
-            // no microphone, or RECORD_AUDIO not granted
-            LogUtil.e(TAG, e);
-            recorder.release();
-            recorder = null;
+        recorder = startRecorder(filePath);
+        if (recorder == null) {
             return;
         }
         startTime = System.currentTimeMillis();
         handler.post(updater);
+    }
+
+    /**
+     * Records the microphone into path as AAC in MPEG-4; null when it can't (no microphone, or
+     * RECORD_AUDIO not granted). VoiceRecorderViewModel records the same way.
+     */
+    static MediaRecorder startRecorder(String path) {
+        MediaRecorder recorder = new MediaRecorder();
+        try {
+            recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
+            recorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
+            recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
+            recorder.setOutputFile(path);
+            recorder.prepare();
+            recorder.start();
+            return recorder;
+        } catch (Exception e) {
+            LogUtil.e(TAG, e);
+            recorder.release();
+            return null;
+        }
     }
 
     private void stop() {

@@ -86,19 +86,8 @@ public class VoiceRecorderViewModel implements View.OnTouchListener {
 
     private void start() {
         path = new File(activity.getCacheDir(), "voice_" + System.currentTimeMillis() + ".m4a").getPath();
-        recorder = new MediaRecorder();
-        try {
-            recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
-            recorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
-            recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
-            recorder.setOutputFile(path);
-            recorder.prepare();
-            recorder.start();
-        } catch (Exception e) {
-            // no microphone, or RECORD_AUDIO not granted
-            LogUtil.e(TAG, e);
-            recorder.release();
-            recorder = null;
+        recorder = AudioRecorderViewModel.startRecorder(path);
+        if (recorder == null) {
             return;
         }
         startTime = System.currentTimeMillis();
