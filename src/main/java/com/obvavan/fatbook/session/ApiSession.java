@@ -279,9 +279,10 @@ public final class ApiSession {
 
             this.signinSubject.onNext(false);
             BaseApplication.initSession();
-            // The new session keeps this subject, so its subscribers (the chat client, the
-            // screens) hear the next sign-in.
+            // The new session keeps these subjects, so their subscribers (the chat client, the
+            // screens, Home's nearby list) hear the next sign-in and position.
             ApiSession.instance.signinSubject = this.signinSubject;
+            ApiSession.instance.locationSubject = this.locationSubject;
             BaseApplication.startLocate();
 
         }

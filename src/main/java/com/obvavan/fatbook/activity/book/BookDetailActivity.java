@@ -408,6 +408,8 @@ public class BookDetailActivity extends BaseActivity implements MediaPlayer.OnCo
     }
 
     public void toViewBookMap(View view) {
+        ComposeState.current.setBookVO(detailViewModel.book);
+        gotoPage(BookMapActivity.class);
     }
 
     public void toViewCovers(View view) {

@@ -26,11 +26,9 @@ import com.obvavan.fatbook.apis.book.BookVO;
 import com.obvavan.fatbook.apis.book.CommentApi;
 import com.obvavan.fatbook.apis.book.CommentVO;
 import com.obvavan.fatbook.apis.member.SessionApi;
-import com.obvavan.fatbook.apis.member.SessionResult;
 import com.obvavan.fatbook.apis.member.UserVO;
 import com.obvavan.fatbook.apis.message.ChatMessageVo;
 import com.obvavan.fatbook.base.BaseApplication;
-import com.obvavan.fatbook.session.ApiSession;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,14 +41,6 @@ import org.robolectric.shadows.ShadowToast;
 /** J27 request a book, J28 comment / reply / delete: BookDetailActivity's actions and BookActionActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class BookActionActivityTest {
-
-    /** The signed-in session, to come back to it later the way sign-in remembers one. */
-    private static SessionResult session() {
-        SessionResult session = new SessionResult();
-        session.setMmUser(SessionApi.currentUser);
-        session.setJwt(ApiSession.instance.getAccessToken());
-        return session;
-    }
 
     /** Taps an action of the detail and opens the BookActionActivity it starts for a result; types the text and saves. */
     private static BookActionActivity act(Activity from, View button, int requestCode, String text) {
@@ -133,15 +123,14 @@ public class BookActionActivityTest {
 
     @Test
     public void readerCommentsOwnerRepliesThenDeletesTheComment() throws Exception {
-        signIn();
+        UserVO owner = signIn();
         locateAt(34.3416, 108.9398);
         BookVO book = publish("百年孤独", 10);
-        SessionResult owner = session();
         signIn();
         BookDetailActivity readerView = open(book);
         act(readerView, readerView.viewBinding.viewBookBtn4, 20, "魔幻现实主义的经典");
 
-        SessionApi.rememberSession(owner);
+        signIn(owner.getMobile());
         BookDetailActivity detail = open(book);
         idleUntil(() -> row(detail.viewBinding.rvChapter, "魔幻现实主义的经典") != null);
         View comment = row(detail.viewBinding.rvChapter, "魔幻现实主义的经典");
@@ -149,6 +138,7 @@ public class BookActionActivityTest {
         write(shadowOf(detail).getNextStartedActivity(), "谢谢，欢迎来借");
         idleUntil(() -> row(detail.viewBinding.rvChapter, "谢谢，欢迎来借") != null);
         assertEquals(View.GONE, withText(row(detail.viewBinding.rvChapter, "谢谢，欢迎来借"), "回复").getVisibility());
+        assertEquals(owner.getName(), CommentApi.byBook(book.getId(), 1, 0).blockingFirst().get(0).getReply().getName());
 
         withText(row(detail.viewBinding.rvChapter, "谢谢，欢迎来借"), "删除").performClick();
         assertEquals("确定删除该留言？", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());

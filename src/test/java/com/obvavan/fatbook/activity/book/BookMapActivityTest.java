@@ -40,8 +40,6 @@ public class BookMapActivityTest {
 
     @Test
     public void mapMarksTheOtherCopiesAndAMarkerOpensItsBook() throws Exception {
-        // Unreachable in the app (BookDetailActivity.toViewBookMap is empty): started directly,
-        // with the book in ComposeState as the detail screen keeps it.
         signIn();
         locateAt(39.9042, 116.4074);
         BookVO mine = publish("小王子J33", 10);
@@ -52,8 +50,11 @@ public class BookMapActivityTest {
         locateAt(22.5431, 114.0579);
         publish("小王子J33", 30);
 
-        ComposeState.current.setBookVO(mine);
-        BookMapActivity map = Robolectric.buildActivity(BookMapActivity.class).setup().get();
+        BookDetailActivity detail = BookDetailActivityTest.open(mine);
+        detail.viewBinding.viewBookDistance.performClick();
+        Intent shown = shadowOf(detail).getNextStartedActivity();
+        assertEquals(BookMapActivity.class.getName(), shown.getComponent().getClassName());
+        BookMapActivity map = Robolectric.buildActivity(BookMapActivity.class, shown).setup().get();
         AMap aMap = first(map.getWindow().getDecorView(), MapView.class).getMap();
         List<Marker> markers = kept(aMap, "markers");
         idleUntil(() -> markers.size() == 2);

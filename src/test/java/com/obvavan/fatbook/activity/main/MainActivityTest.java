@@ -18,6 +18,7 @@ import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.obvavan.fatbook.R;
@@ -28,6 +29,7 @@ import com.obvavan.fatbook.activity.home.HomeFragment;
 import com.obvavan.fatbook.activity.login.LoginActivity;
 import com.obvavan.fatbook.activity.mail.MailListFragment;
 import com.obvavan.fatbook.activity.me.MeFragment;
+import com.obvavan.fatbook.activity.setting.SettingActivity;
 import com.obvavan.fatbook.apis.book.BookVO;
 import com.obvavan.fatbook.base.BaseApplication;
 import com.obvavan.fatbook.config.ServerConfig;
@@ -109,19 +111,35 @@ public class MainActivityTest {
     }
 
     @Test
-    public void j3LocatesUploadsThePositionAndReloadsHome() {
+    public void j3LocatesUploadsThePositionAndReloadsHome() throws Exception {
         signIn();
         grantPermissions();
-        Location known = new Location(LocationManager.GPS_PROVIDER);
-        known.setLatitude(31.23);
-        known.setLongitude(121.47);
-        known.setTime(System.currentTimeMillis());
-        shadowOf(locationManager()).setLastKnownLocation(LocationManager.GPS_PROVIDER, known);
+        BookTestSupport.locateAt(31.23, 121.47);
+        BookTestSupport.publish("边城J3", 10);
         ShadowLog.clear();
-        start(new Intent());
+        MainActivity activity = start(new Intent());
         idleUntil(() -> logged("200 /fb/books/uploadUserBookLocation") && logged("POST /fb/wrap/latest/"));
         assertTrue(logged("200 /fb/books/uploadUserBookLocation") && logged("POST /fb/wrap/latest/"));
         assertEquals(31.23, ApiSession.instance.getLocation().getLatitude(), 1e-6);
+        RecyclerView list = BookTestSupport.first(visibleTab(activity).getView(), RecyclerView.class);
+        idleUntil(() -> BookTestSupport.row(list, "边城J3") != null);
+        assertTrue(BookTestSupport.texts(BookTestSupport.row(list, "边城J3")).contains("|0m|"));
+
+        // signed out through the app, a new position still reloads Home from there
+        ActivityController<SettingActivity> setting = Robolectric.buildActivity(SettingActivity.class).setup();
+        setting.get().findViewById(R.id.setting_sign_out_btn).performClick();
+        idleUntil(() -> !ApiSession.instance.isSignin());
+        setting.pause().stop().destroy();
+        Location known = new Location(LocationManager.GPS_PROVIDER);
+        known.setLatitude(39.90);
+        known.setLongitude(116.40);
+        known.setTime(System.currentTimeMillis());
+        shadowOf(locationManager()).setLastKnownLocation(LocationManager.GPS_PROVIDER, known);
+        ArrayList<View> locate = new ArrayList<>(); // Home's title-bar left icon locates again
+        activity.getWindow().getDecorView().findViewsWithText(locate, "返回", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        locate.get(0).performClick();
+        idleUntil(() -> BookTestSupport.row(list, "边城J3") != null && BookTestSupport.texts(BookTestSupport.row(list, "边城J3")).contains("km|"));
+        assertTrue(BookTestSupport.texts(BookTestSupport.row(list, "边城J3")).contains("|106"));
     }
 
     @Test
