@@ -7,7 +7,6 @@ import android.os.Looper;
 import com.obvavan.fatbook.activity.login.LoginWayEnum;
 import com.obvavan.fatbook.apis.member.SessionApi;
 import com.obvavan.fatbook.apis.member.UserVO;
-import com.obvavan.fatbook.session.ApiSession;
 import com.obvavan.fatbook.viewmodel.SmsVerifyViewModel;
 import com.obvavan.fatbook.viewmodel.account.SignInViewModel;
 
@@ -33,11 +32,8 @@ public final class AppTestSupport {
         return signIn(newMobile());
     }
 
-    /** Signs the user with this mobile in through the app's view models (a new user for a new mobile), signing out a signed-in user first. */
+    /** Signs the user with this mobile in through the app's view models (a new user for a new mobile). */
     public static UserVO signIn(String mobile) {
-        if (ApiSession.instance.isSignin()) {
-            SessionApi.clearSession();
-        }
         SmsVerifyViewModel sms = new SmsVerifyViewModel("signin");
         sms.fetch(mobile);
         idleUntil(() -> sms.getSmsCodeRespVO() != null);

@@ -17,6 +17,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Looper;
+import android.util.Log;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -122,13 +123,14 @@ public class MainActivityTest {
         assertTrue(logged("200 /fb/books/uploadUserBookLocation") && logged("POST /fb/wrap/latest/"));
         assertEquals(31.23, ApiSession.instance.getLocation().getLatitude(), 1e-6);
         RecyclerView list = BookTestSupport.first(visibleTab(activity).getView(), RecyclerView.class);
-        idleUntil(() -> BookTestSupport.row(list, "边城J3") != null);
+        idleUntil(() -> homeLoads() == 3); // Home loads for its start, its position and the session check
         assertTrue(BookTestSupport.texts(BookTestSupport.row(list, "边城J3")).contains("|0m|"));
 
         // signed out through the app, a new position still reloads Home from there
+        ShadowLog.clear();
         ActivityController<SettingActivity> setting = Robolectric.buildActivity(SettingActivity.class).setup();
         setting.get().findViewById(R.id.setting_sign_out_btn).performClick();
-        idleUntil(() -> !ApiSession.instance.isSignin());
+        idleUntil(() -> homeLoads() == 2); // Home reloads for the sign-out and for the position it locates again
         setting.pause().stop().destroy();
         Location known = new Location(LocationManager.GPS_PROVIDER);
         known.setLatitude(39.90);
@@ -207,6 +209,12 @@ public class MainActivityTest {
     private static boolean logged(String what) {
         String prefix = what.replace(" /", " " + ServerConfig.apiHost + "/");
         return ShadowLog.getLogsForTag("HttpLogger").stream().anyMatch(l -> l.msg.startsWith(prefix));
+    }
+
+    /** How many times Home's latest list has loaded since the log was cleared. */
+    private static long homeLoads() {
+        return ShadowLog.getLogsForTag("BookLatestListViewModel").stream()
+                .filter(l -> l.type == Log.ERROR && l.msg.startsWith("loadLatest done")).count();
     }
 
     private static void idle() {
