@@ -17,9 +17,9 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Looper;
-import android.util.Log;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.util.Log;
 import android.view.View;
 
 import com.obvavan.fatbook.R;
@@ -137,9 +137,7 @@ public class MainActivityTest {
         known.setLongitude(116.40);
         known.setTime(System.currentTimeMillis());
         shadowOf(locationManager()).setLastKnownLocation(LocationManager.GPS_PROVIDER, known);
-        ArrayList<View> locate = new ArrayList<>(); // Home's title-bar left icon locates again
-        activity.getWindow().getDecorView().findViewsWithText(locate, "返回", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
-        locate.get(0).performClick();
+        tapLocate(activity);
         idleUntil(() -> BookTestSupport.row(list, "边城J3") != null && BookTestSupport.texts(BookTestSupport.row(list, "边城J3")).contains("km|"));
         assertTrue(BookTestSupport.texts(BookTestSupport.row(list, "边城J3")).contains("|106"));
     }
@@ -150,9 +148,7 @@ public class MainActivityTest {
         MainActivity activity = start(new Intent());
         assertNull(ShadowDialog.getLatestDialog()); // GPS on: no dialog
         shadowOf(locationManager()).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
-        ArrayList<View> locate = new ArrayList<>(); // Home's title-bar left icon locates again
-        activity.getWindow().getDecorView().findViewsWithText(locate, "返回", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
-        locate.get(0).performClick();
+        tapLocate(activity);
         idle(); // no position known: code 12
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
@@ -209,6 +205,13 @@ public class MainActivityTest {
     private static boolean logged(String what) {
         String prefix = what.replace(" /", " " + ServerConfig.apiHost + "/");
         return ShadowLog.getLogsForTag("HttpLogger").stream().anyMatch(l -> l.msg.startsWith(prefix));
+    }
+
+    /** Taps Home's title-bar left icon, which locates again. */
+    private static void tapLocate(MainActivity activity) {
+        ArrayList<View> locate = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(locate, "返回", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        locate.get(0).performClick();
     }
 
     /** How many times Home's latest list has loaded since the log was cleared. */
