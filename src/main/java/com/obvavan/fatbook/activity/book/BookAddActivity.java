@@ -400,6 +400,11 @@ public class BookAddActivity extends BaseActivity implements MediaPlayer.OnCompl
         } catch (IOException e) {
             e.printStackTrace();
         }
+        if (outfile == null) {
+            hideLoading();
+            showToastMessage("图片处理失败，请重新选择");
+            return;
+        }
 
         TImage timage = TImage.of(outfile.getPath(), TImage.FromType.OTHER);
         timage.setCompressPath(outfile.getPath());
@@ -445,7 +450,7 @@ public class BookAddActivity extends BaseActivity implements MediaPlayer.OnCompl
     private void hideLoading() {
         // Called only after showLoading2 has created the dialog.
         if (loadingDialog.isShowing()) {
-            loadingDialog.hide();
+            loadingDialog.dismiss();
         }
     }
 
@@ -628,11 +633,11 @@ public class BookAddActivity extends BaseActivity implements MediaPlayer.OnCompl
                             openGallery2();
                         } else {
                             previewUrls.clear();
-                            for (int i = 0; i < localMedia.size(); i++) {
-                                previewUrls.add(localMedia.get(i).getPath());
-                            }
                             for (int i = 0; i < remoteImageUrls.size(); i++) {
                                 previewUrls.add(remoteImageUrls.get(i));
+                            }
+                            for (int i = 0; i < localMedia.size(); i++) {
+                                previewUrls.add(localMedia.get(i).getPath());
                             }
                             Intent intent = new Intent(itemView.getContext(), ImagePagerActivity.class);
                             intent.putExtra("image_urls", previewUrls.toArray(new String[previewUrls.size()]));
