@@ -383,7 +383,13 @@ public class BookDetailActivity extends BaseActivity implements MediaPlayer.OnCo
         ComposeState.current.setBookVO(book);
     }
 
+    private boolean commentsBound;
+
     private void loadComments() {
+        if (commentsBound) {
+            return;
+        }
+        commentsBound = true;
         bindWithConsumer(detailViewModel.dismissSubject, aBoolean -> {
             LogUtil.d("BookDetailActivity", "loadLatestCompleted = " + aBoolean);
             if (aBoolean) {
