@@ -57,9 +57,8 @@ public class BookMyActivity extends BaseActivity {
             EventBus.getDefault().register(this);
         }
         binding = DataBindingUtil.setContentView(this, R.layout.activity_book_my);
-        // Bail out before building the view models when there is no user to show and no active
-        // session.
-        if ((ComposeState.current.getUserVO() == null) && (!ApiSession.instance.isSignin())) {
+        // Bail out before building the view models when there is no user to show.
+        if (ComposeState.current.getUserVO() == null) {
             finish();
             return;
         }
@@ -270,7 +269,7 @@ public class BookMyActivity extends BaseActivity {
      */
     public int getAge(Date birthDay) throws Exception {
         Calendar cal = Calendar.getInstance();
-        if (cal.before(birthDay)) {
+        if (cal.getTime().before(birthDay)) {
             throw new IllegalArgumentException("The birthDay is before Now.It's unbelievable!");
         }
         int yearNow = cal.get(Calendar.YEAR);
