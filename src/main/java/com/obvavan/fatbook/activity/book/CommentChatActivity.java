@@ -570,6 +570,7 @@ public class CommentChatActivity extends BaseActivity implements ActionSheet.Act
 
         ChatMessageVo messageVo = newLocalMessage(message);
         messageVo.setPictureFile(result.getImage().getCompressPath());
+        chatViewModel.addMessage(messageVo);
     }
 
     @Override
