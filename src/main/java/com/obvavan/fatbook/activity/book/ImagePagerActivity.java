@@ -20,7 +20,9 @@ import com.obvavan.fatbook.R;
 import com.obvavan.fatbook.view.HackyViewPager;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import uk.co.senab.photoview.PhotoViewAttacher;
 
@@ -38,6 +40,7 @@ public class ImagePagerActivity extends FragmentActivity {
     private List<View> imageViews;
     private View currentView;
     private ImageView imageView;
+    private final Map<ImageView, PhotoViewAttacher> attachers = new HashMap<>();
 
     /**
      * 全屏显示
@@ -168,6 +171,7 @@ public class ImagePagerActivity extends FragmentActivity {
      */
     private void loadImage(String imageUrl, final ImageView view,
                            int position) {
+        final ProgressBar pageLoadingBar = loadingBar;
 
         Glide.with(this)
                 .load(imageUrl)
@@ -178,7 +182,7 @@ public class ImagePagerActivity extends FragmentActivity {
                             public boolean onException(Exception e, String model,
                                                        Target<GlideDrawable> target, boolean isFirstResource) {
                                 errorMessage = "图片加载异常";
-                                loadingBar.setVisibility(View.GONE);
+                                pageLoadingBar.setVisibility(View.GONE);
                                 Toast.makeText(ImagePagerActivity.this,
                                         errorMessage, Toast.LENGTH_SHORT)
                                         .show();
@@ -188,9 +192,13 @@ public class ImagePagerActivity extends FragmentActivity {
                             @Override
                             public boolean onResourceReady(GlideDrawable resource, String model,
                                                            Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
-                                loadingBar.setVisibility(View.GONE);
-                                photoViewAttacher = new PhotoViewAttacher(
-                                        view);
+                                pageLoadingBar.setVisibility(View.GONE);
+                                photoViewAttacher = attachers.get(view);
+                                if (photoViewAttacher == null) {
+                                    photoViewAttacher = new PhotoViewAttacher(
+                                            view);
+                                    attachers.put(view, photoViewAttacher);
+                                }
                                 photoViewAttacher
                                         .setZoomable(true);
                                 photoViewAttacher
@@ -206,7 +214,7 @@ public class ImagePagerActivity extends FragmentActivity {
 
                                             }
                                         });
-                                loadingBar.setVisibility(View.GONE);
+                                pageLoadingBar.setVisibility(View.GONE);
                                 if (null != photoViewAttacher) {
                                     photoViewAttacher.update();
                                 }
