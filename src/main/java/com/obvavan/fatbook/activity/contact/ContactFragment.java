@@ -68,6 +68,9 @@ public class ContactFragment extends BaseFragment {
     private void clearDisposables() {
         viewModel = new ToolbarViewModel(getActivity(), "书友");
         viewModel.setBack(false);
+        if (friendsViewModel != null && EventBus.getDefault().isRegistered(friendsViewModel)) {
+            EventBus.getDefault().unregister(friendsViewModel);
+        }
         friendsViewModel = new BookFriendsViewModel(getActivity());
         binding.setMViewModel(friendsViewModel);
         binding.setTitleBarViewModel(viewModel);
@@ -266,6 +269,9 @@ public class ContactFragment extends BaseFragment {
         super.onDestroy();
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
+        }
+        if (friendsViewModel != null && EventBus.getDefault().isRegistered(friendsViewModel)) {
+            EventBus.getDefault().unregister(friendsViewModel);
         }
     }
 
