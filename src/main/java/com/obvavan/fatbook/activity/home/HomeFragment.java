@@ -50,6 +50,8 @@ public class HomeFragment extends BaseFragment {
     private Handler handler = new Handler();
 
     private BookLatestListViewModel bookLatestViewModel;
+    private BookLatestListViewModel dismissBoundModel;
+    private BookLatestListViewModel loadMoreBoundModel;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -207,7 +209,7 @@ public class HomeFragment extends BaseFragment {
                         Disposable disposable = bookLatestViewModel.loadMore();
                         sub(disposable);
                     }
-                    // Binds the completion handler after the load starts.
+                    // Binds the completion handler after the load starts, once per view model.
                     subscribeLoadMoreCompleted();
                 }
             }
@@ -236,9 +238,9 @@ public class HomeFragment extends BaseFragment {
      */
     final void clearDisposables() {
         if (ApiSession.instance.isSignin()) {
-            bookLatestViewModel.loadLatestG();
+            sub(bookLatestViewModel.loadLatestG());
         } else {
-            bookLatestViewModel.loadLatest();
+            sub(bookLatestViewModel.loadLatest());
         }
 
     }
@@ -255,6 +257,10 @@ public class HomeFragment extends BaseFragment {
     }
 
     private void clearToasts() {
+        if (dismissBoundModel == bookLatestViewModel) {
+            return;
+        }
+        dismissBoundModel = bookLatestViewModel;
         // Only a true value ends the refresh, and it also disables load-more.
         bindWithConsumer(bookLatestViewModel.dismissSubject, new Consumer<Boolean>() {
             @Override
@@ -269,6 +275,10 @@ public class HomeFragment extends BaseFragment {
     }
 
     private void subscribeLoadMoreCompleted() {
+        if (loadMoreBoundModel == bookLatestViewModel) {
+            return;
+        }
+        loadMoreBoundModel = bookLatestViewModel;
         // Passes the emitted value straight to loadMoreComplete.
         bindWithConsumer(bookLatestViewModel.refreshSubject, new Consumer<Boolean>() {
             @Override
