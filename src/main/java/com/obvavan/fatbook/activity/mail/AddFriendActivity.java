@@ -111,6 +111,7 @@ public class AddFriendActivity extends BaseActivity {
             // IME_NULL is the action id sent by a hardware Enter key, so Enter searches too. Both
             // cases consume the action.
             if (actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_NULL) {
+              if (event != null && event.getAction() != KeyEvent.ACTION_DOWN) return true;
               String keyword = binding.searchEdit.getText().toString().trim();
               if (TextUtils.isEmpty(keyword)) {
                 Toast.makeText(AddFriendActivity.this, "请输入搜索内容", Toast.LENGTH_SHORT).show();
@@ -175,10 +176,10 @@ public class AddFriendActivity extends BaseActivity {
             Boolean loadLatestCompleted = (Boolean) o;
             LogUtil.d("AddFriendActivity", "loadLatestCompleted = " + loadLatestCompleted);
             // A false value leaves the refresh indicator running. Once the latest load completes,
-            // load-more is switched off.
+            // load-more is switched on.
             if (loadLatestCompleted) {
               binding.refreshLayout.refreshComplete();
-              binding.refreshLayout.setLoadMoreEnable(false);
+              binding.refreshLayout.setLoadMoreEnable(true);
             }
           }
         });
