@@ -73,7 +73,7 @@ public class CaptureResultActivity extends BaseActivity {
           public void onClick(View v) {
             // The add request is sent only while the user is not already a friend. Tapping "已添加"
             // does nothing.
-            if (!hasFriend.get()) {
+            if (!hasFriend.get() && user != null) {
               Disposable disposable = contactViewModel.addFriend(user.getId());
               sub(disposable);
             }
@@ -84,6 +84,9 @@ public class CaptureResultActivity extends BaseActivity {
         new View.OnClickListener() {
           @Override
           public void onClick(View v) {
+            if (user == null) {
+              return;
+            }
             UserVO user1 = new UserVO();
             user1.setName(user.getName());
             user1.setTotalHit(user.getTotalHit());
