@@ -194,8 +194,8 @@ public class MailListFragment extends BaseFragment {
         // friendList has to be filled before the adapter is built or updated below.
         buildSortedList(allFriends);
 
-        // The adapter is built once; later refreshes reuse it and notify it.
-        if (friendAdapter == null) {
+        // The adapter is built once per view; later refreshes reuse it and notify it.
+        if (friendAdapter == null || binding.contactRecyclerView.getAdapter() == null) {
             friendAdapter = new ContactAdapter(getActivity(), friendList);
             LinearLayoutManager manager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
             binding.contactRecyclerView.setLayoutManager(manager);
