@@ -224,7 +224,7 @@ public class FragmentTabAdapter<T extends Fragment> implements RadioGroup.OnChec
     }
 
     public T getInstance(int index) {
-        if (fragments != null && fragments.size() > index) {
+        if (fragments != null) {
             return fragments.get(index);
         }
         return null;
