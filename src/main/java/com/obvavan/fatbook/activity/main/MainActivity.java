@@ -388,7 +388,7 @@ public class MainActivity extends BaseActivity implements ActivityCompat.OnReque
         //参看推送消息
         JSONObject jsonObject = JSON.parseObject(event.getExtras());
         // getInteger yields null when msgId is absent, in which case no detail is fetched.
-        Integer msgId = jsonObject.getInteger("msgId");
+        Integer msgId = jsonObject == null ? null : jsonObject.getInteger("msgId");
 
         if (msgId != null) {
             messageViewModel.getMessageDetail(msgId);
