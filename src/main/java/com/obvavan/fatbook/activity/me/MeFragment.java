@@ -121,9 +121,11 @@ public class MeFragment extends BaseFragment implements View.OnClickListener, Vi
     public boolean onLongClick(final View view) {
         if (view.equals(binding.avatarImage)) {
             gotoPage(SettingActivity.class);
+            // Consuming the long press stops the lift from also delivering a click to onClick.
+            return true;
         }
-        // Returning false leaves the long press unconsumed. Lifting the finger then also delivers
-        // a click to onClick, which can open a second page.
+        // Returning false leaves the long press unconsumed, so lifting the finger also delivers
+        // a click to onClick.
         return false;
     }
 
