@@ -109,7 +109,7 @@ public class SettingResetPasswdActivity extends BaseActivity implements View.OnC
                             showToastMessage("密码至少6位，且是数字、字母组合");
                             binding.passwdInput.requestFocus();
                         } else {
-                            String passwd2 = binding.passwd2Input.getText().toString();
+                            String passwd2 = binding.passwd2Input.getText().toString().trim();
                             if (ValueUtils.isEmpty(passwd2)) {
                                 showToastMessage("请输入确认密码");
                                 binding.passwd2Input.requestFocus();
@@ -120,7 +120,7 @@ public class SettingResetPasswdActivity extends BaseActivity implements View.OnC
                                 binding.passwdInput.requestFocus();
                             } else {
                                 // The request is filled before verification. passwd2 is stored
-                                // exactly as typed.
+                                // trimmed, like passwd.
                                 resetVM.request.setMobile(mobile);
                                 resetVM.request.setPasswd(passwd);
                                 resetVM.request.setPasswd2(passwd2);
