@@ -115,7 +115,7 @@ public class DepositActivity extends BaseActivity {
     public void onBack(WXPayEvent wxPayEvent) {
         switch (wxPayEvent.getCode()) {
             case 0:
-                // onDestroy checks this flag on user to report result 110.
+                // finish checks this flag on user to report result 110.
                 user.setDeposit(true);
                 depositModel.isDeposited.set(true);
                 depositModel.depositButtonText.set("申请退款");
@@ -163,7 +163,12 @@ public class DepositActivity extends BaseActivity {
             EventBus.getDefault().unregister(this);
         }
         super.onDestroy();
+    }
+
+    @Override
+    public void finish() {
         // report a paid deposit back to the caller
         if (user.isDeposit()) setResult(110);
+        super.finish();
     }
 }
