@@ -41,7 +41,7 @@ public class ItemAdapter<T> extends RecyclerView.Adapter<ItemViewHolder>
     /**
      * The same instance is ignored. An ObservableList is used as given, not copied. Other
      * non-empty collections are copied, with the callback added before addAll so the inserts are
-     * notified. Empty input leaves items null.
+     * notified. Empty input leaves an empty observable list.
      */
     private void setItems(Collection<T> newItems) {
         if (this.items != newItems) {
@@ -58,7 +58,8 @@ public class ItemAdapter<T> extends RecyclerView.Adapter<ItemViewHolder>
                 this.items.addOnListChangedCallback(this.listener);
                 this.items.addAll(newItems);
             } else {
-                this.items = null;
+                this.items = new ObservableArrayList<>();
+                this.items.addOnListChangedCallback(this.listener);
             }
         }
     }
@@ -101,10 +102,18 @@ public class ItemAdapter<T> extends RecyclerView.Adapter<ItemViewHolder>
     }
 
     @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        // Resumes list notifications on attach; the registry ignores a callback already added.
+        if (items != null) {
+            items.addOnListChangedCallback(listener);
+        }
+    }
+
+    @Override
     public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
         super.onDetachedFromRecyclerView(recyclerView);
-        // Stops list notifications after detaching. items can be null after setItems receives
-        // empty input.
+        // Stops list notifications after detaching.
         if (items != null) {
             items.removeOnListChangedCallback(listener);
         }
