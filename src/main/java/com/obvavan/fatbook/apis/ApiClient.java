@@ -6,6 +6,7 @@ import android.support.v4.util.ArrayMap;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.TypeReference;
 import com.obvavan.fatbook.base.FlowCallback;
@@ -167,15 +168,25 @@ public class ApiClient {
 
                 LogUtil.e("ApiModel", url);
 
-                ApiResponse<T> resp = parseResponse(url, respString, clazz);
+                ApiResponse<T> resp;
+                try {
+                    resp = parseResponse(url, respString, clazz);
+                } catch (Exception e) {
+                    emitter.onError(e);
+                    return;
+                }
+                if (resp == null) {
+                    emitter.onError(new JSONException("empty response: " + url));
+                    return;
+                }
 
                 LogUtil.e("ApiModel", "emitter: " + emitter);
 
                 // A positive code means the server reported an error, and it is surfaced as
-                // ApiError with that code and message. A zero or negative code emits data.
+                // ApiError with that code and message. A zero or negative code emits data when present.
                 if (resp.getCode() > 0) {
                     emitter.onError(new ApiError(resp.getCode(), resp.getMsg()));
-                } else {
+                } else if (resp.getData() != null) {
                     emitter.onNext(resp.getData());
                 }
                 // After onError the emitter is already terminated, so on that path this onComplete
@@ -309,6 +320,8 @@ public class ApiClient {
 
                 if (resp.getCode() > 0) {
                     emitter.onError(new ApiError(resp.getCode(), resp.getMsg()));
+                } else if (resp.getData() == null) {
+                    emitter.onError(new JSONException("unparsable response: " + url));
                 } else {
                     int index = 0;
                     for (T item : resp.getData()) {
