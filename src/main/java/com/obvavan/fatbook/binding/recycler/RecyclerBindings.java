@@ -16,6 +16,10 @@ import com.obvavan.fatbook.util.ValueUtils;
 import io.reactivex.subjects.PublishSubject;
 
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.Map;
+import java.util.Set;
+import java.util.WeakHashMap;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -23,6 +27,9 @@ import java.util.concurrent.TimeUnit;
  * callbacks to a RecyclerView.
  */
 public class RecyclerBindings {
+    private static final Set<RecyclerView> DECORATED = Collections.newSetFromMap(new WeakHashMap<RecyclerView, Boolean>());
+    private static final Map<RecyclerView, ScrollLoadListener> SCROLL_LISTENERS = new WeakHashMap<>();
+
     @SuppressWarnings("unchecked")
     public static void setDataList(RecyclerView recyclerView,
                                    AdapterBinder adapterBinder,
@@ -35,7 +42,7 @@ public class RecyclerBindings {
                                    boolean hasOnTop,
                                    ConditionalAction onItemViewCreated) {
         // This setup runs only while no adapter is set. If the list is empty, no adapter is
-        // created, so a later call enters this block again and adds another decoration.
+        // created, so a later call enters this block again; the decoration is added once per view.
         if (recyclerView.getAdapter() == null) {
             if (adapterBinder != null && !ValueUtils.isEmpty(list)) {
                 ItemAdapter adapter = new ItemAdapter<>(adapterBinder, list);
@@ -45,13 +52,18 @@ public class RecyclerBindings {
                 RecyclerView.LayoutManager layoutManager = layoutManagerCreator.create(recyclerView);
                 recyclerView.setLayoutManager(layoutManager);
             }
-            if (itemDecoration != null) {
+            if (itemDecoration != null && DECORATED.add(recyclerView)) {
                 recyclerView.addItemDecoration(itemDecoration.create(recyclerView));
             }
         }
-        // A new scroll listener is added on every call, not only the first one.
+        // Each call replaces the scroll listener added by the previous call.
         if (onScrollLoad != null) {
-            recyclerView.addOnScrollListener(new ScrollLoadListener(onScrollLoad, hasOnTop));
+            ScrollLoadListener scrollLoadListener = new ScrollLoadListener(onScrollLoad, hasOnTop);
+            ScrollLoadListener previous = SCROLL_LISTENERS.put(recyclerView, scrollLoadListener);
+            if (previous != null) {
+                recyclerView.removeOnScrollListener(previous);
+            }
+            recyclerView.addOnScrollListener(scrollLoadListener);
         }
         // Handlers attach only to an ItemAdapter. If no adapter exists yet because the list was
         // empty, they are dropped.
