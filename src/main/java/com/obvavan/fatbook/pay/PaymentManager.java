@@ -24,12 +24,11 @@ public class PaymentManager {
 	}
 	
 	/**
-	 * Each call builds a new object and replaces the static instance. partner and priKey are
+	 * Each call builds and returns a new object; none is kept in a static field. partner and priKey are
 	 * accepted but never stored.
 	 */
 	static public PaymentManager getInstance(Context context,String partner,String paramString,Handler handler,String priKey){
-		instance = new PaymentManager(context,partner, paramString, handler, priKey);
-		return instance;
+		return new PaymentManager(context,partner, paramString, handler, priKey);
 	}
 	
 	public void doOrder(){
