@@ -268,9 +268,12 @@ public final class ApiSession {
         Hawk.delete("accessToken");
         Hawk.delete("displayName");
         Hawk.delete("profileImageUrl");
+        this.accessToken = null;
+        this.displayName = null;
+        this.profileImageUrl = null;
 
         // Only a signed-in session gets a new session id, a false sign-in event and
-        // re-initialisation. When signed out, clear only deletes the stored values.
+        // re-initialisation. When signed out, clear only deletes the stored and cached values.
         if (this.signedIn) {
 
             this.signedIn = false;
