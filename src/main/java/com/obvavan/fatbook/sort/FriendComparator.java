@@ -10,6 +10,9 @@ import java.util.Comparator;
 public class FriendComparator implements Comparator<FriendsVO.Friend> {
     @Override
     public int compare(FriendsVO.Friend friend, FriendsVO.Friend friend1) {
+        if (friend.getSortLetters().equals(friend1.getSortLetters())) {
+            return 0;
+        }
         // A "@" on the left or a "#" on the right puts the left first; this test runs before the
         // mirrored one.
         if (friend.getSortLetters().equals("@")
