@@ -206,8 +206,8 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
 
         // Uses the downloaded share.jpg when it exists, scaled to 100x100 and recompressed.
         // Otherwise the bundled user4_128 image is the thumbnail.
-        if(new File(Environment.getExternalStorageDirectory().getAbsolutePath(), "share.jpg").exists()){
-            Bitmap thumbBmp = BitmapFactory.decodeFile(thumbPath);
+        Bitmap thumbBmp = thumbPath == null ? null : BitmapFactory.decodeFile(thumbPath);
+        if(thumbBmp != null){
             Bitmap bitmap = Bitmap.createScaledBitmap(thumbBmp, THUMB_SIZE, THUMB_SIZE, true);
             thumbBmp.recycle();
             Bitmap smallBitmap = compressThumb(bitmap);
