@@ -231,9 +231,9 @@ public class ValueUtils {
 		String resultNum;
 		try {
 			double number = Double.parseDouble(sourceNum);
-			// 亿 starts at 10^7 but divides by 10^8, so 12,000,000 gives "0.12亿". 10000 gives
+			// 亿 starts at 10^8, so 12,000,000 gives "1200.00万". 10000 gives
 			// "1.00万". Non-numeric input is returned as is.
-			if (number >= Math.pow(10, 7)) {
+			if (number >= Math.pow(10, 8)) {
 				double yi = number * 1.0 / Math.pow(10, 8);
 				resultNum = String.format("%.2f亿", yi);
 			} else if (number >= Math.pow(10, 4)) {
