@@ -61,7 +61,7 @@ public class ToolbarViewModel {
         this.backRes=activity.getDrawable(backRes);
         this.backEnabled=true;
         this.rightEnabled=false;
-        this.doFinish=false;
+        this.doFinish=doFinish;
         this.messageLayout=false;
     }
 
