@@ -191,7 +191,7 @@ public class BookDetailViewModel extends BaseViewModel {
     @Override
     public void onStart() {
         super.onStart();
-        loadLatest();
+        disposables.add(loadLatest());
     }
 
     /**
@@ -206,6 +206,7 @@ public class BookDetailViewModel extends BaseViewModel {
                 .subscribe((result) -> {
                             this.relatedItems.clear();
                             this.comments.clear();
+                            this.commentPage = 1;
                             this.pageData = result;
 
                             // The owner never gets the comment entry. Other users always get it
@@ -301,6 +302,7 @@ public class BookDetailViewModel extends BaseViewModel {
     private io.reactivex.functions.Consumer<Throwable> errorHandler() {
         return (error) -> {
             this.hasMore.set(false);
+            loadingSubject.onNext(false);
             if (error instanceof ApiError) {
                 messageSubject.onNext(error.getMessage());
             } else if (error instanceof NetError) {
@@ -319,6 +321,7 @@ public class BookDetailViewModel extends BaseViewModel {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((result) -> {
                             comments.clear();
+                            commentPage = 1;
                             for (CommentVO item : result) {
                                 comments.add(new CommentViewModel(activity, item));
                             }
@@ -346,7 +349,10 @@ public class BookDetailViewModel extends BaseViewModel {
                             this.hasMore.set(false);
                             loadingSubject.onNext(false);
                         }
-                        , errorHandler()
+                        , (error) -> {
+                            commentPage--;
+                            errorHandler().accept(error);
+                        }
                 );
     }
 }
