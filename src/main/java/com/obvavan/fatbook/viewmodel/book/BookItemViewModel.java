@@ -49,7 +49,7 @@ public class BookItemViewModel {
             borrowDaysText.set(String.format("%s天",book.getBorrowTime()));
             hasBorrowDays.set(Integer.parseInt(book.getBorrowTime())>0);
         }
-        if (this.lastStatus == 3 && offline) {
+        if (offline) {
             book.setPurpose("已下线");
             statusType = 3;
         } else if (deleted) {
