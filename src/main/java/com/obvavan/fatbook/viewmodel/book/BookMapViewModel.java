@@ -65,6 +65,7 @@ public class BookMapViewModel extends BaseViewModel {
         return (error) -> {
             // Clears hasMore and shows the message the same way for every error type.
             this.hasMore.set(false);
+            loadingSubject.onNext(false);
             if (error instanceof ApiError) {
                 messageSubject.onNext(error.getMessage());
             } else if (error instanceof NetError) {
