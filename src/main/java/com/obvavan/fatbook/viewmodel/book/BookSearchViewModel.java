@@ -95,6 +95,8 @@ public class BookSearchViewModel extends BaseViewModel {
                 .subscribeOn(Schedulers.io()) //网络请求IO线程
                 .observeOn(AndroidSchedulers.mainThread()) //结果在UI线程
                 .subscribe(list -> {
+                    page = 1;
+                    refreshable.set(true);
                     dataList.clear();
                     for (BookVO vo : list) {
                         dataList.add(new BookItemViewModel(context, vo));
@@ -137,7 +139,10 @@ public class BookSearchViewModel extends BaseViewModel {
                     }
                     hasMore.set(false);
                     refreshSubject.onNext(list.size() > 0);
-                }, errorConsumer());
+                }, throwable -> {
+                    page = page - 1;
+                    errorConsumer().accept(throwable);
+                });
 
     }
 
