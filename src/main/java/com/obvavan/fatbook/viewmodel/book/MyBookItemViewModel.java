@@ -61,9 +61,12 @@ public class MyBookItemViewModel {
       book.setPurpose("已删除");
       purposeType = 3;
     }
-    // In viewType 2 every purpose takes the "已" form; elsewhere only books that are out do. Any
-    // purpose containing "借读" is shown as "出借" or "已出借".
-    if (viewType == 2) {
+    // The status labels above are kept as they are. Otherwise, in viewType 2 every purpose takes
+    // the "已" form; elsewhere only books that are out do. Any purpose containing "借读" is shown
+    // as "出借" or "已出借".
+    if ((viewType == 3 && isOffline) || isDeleted) {
+      // purpose already holds the status label
+    } else if (viewType == 2) {
       if (book.getPurpose().indexOf("借读") != -1) {
         book.setPurpose("已出借");
       } else {
