@@ -163,6 +163,7 @@ public class CommentChatViewModel extends BaseViewModel {
                     // reloaded list.
                     lastMessageTime = null;
                     dataList.clear();
+                    pictureUrls.clear();
 
                     if (comment == null) {
                         // Both loops run from last to first, so pictureUrls and dataList share the
