@@ -104,7 +104,10 @@ public class ContactViewModel extends BaseViewModel {
                     // Tells the list whether rows were added; this is false when the page was
                     // empty.
                     refreshSubject.onNext(mybooks.getItems().size() > 0);
-                }, errorHandler());
+                }, throwable -> {
+                    page--;
+                    errorHandler().accept(throwable);
+                });
     }
 
     public Disposable addBlacklist(int id) {
@@ -179,7 +182,10 @@ public class ContactViewModel extends BaseViewModel {
                 .subscribe(success -> {
                     loadingSubject.onNext(false);
                     EventBus.getDefault().post(new SaoResultEvent(success));
-                }, this.errorHandler());
+                }, throwable -> {
+                    loadingSubject.onNext(false);
+                    this.errorHandler().accept(throwable);
+                });
     }
     public Disposable addFriend(int id) {
         loading2.set(true);
@@ -244,7 +250,10 @@ public class ContactViewModel extends BaseViewModel {
                         dataList.add(new SearchResultItemViewModel(context, vo));
                     loading2.set(false);
                     refreshSubject.onNext(friends.getItems().size() > 0);
-                }, errorHandler());
+                }, throwable -> {
+                    page--;
+                    errorHandler().accept(throwable);
+                });
     }
 
 
