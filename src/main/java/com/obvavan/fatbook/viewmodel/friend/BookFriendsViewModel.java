@@ -214,11 +214,13 @@ public class BookFriendsViewModel extends BaseViewModel {
     }
 
     public Disposable loadMore() {
-        // page advances before the request is sent. An error does not move it back.
+        // page advances before the request is sent. An error moves it back.
         page++;
         return CommentApi.myIm(page, 10)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnError(throwable -> page--)
+                .doFinally(() -> hasMore.set(false))
                 .subscribe(result -> {
                     // An empty page turns hasMore off. refreshSubject reports whether any
                     // items arrived.
@@ -330,10 +332,10 @@ public class BookFriendsViewModel extends BaseViewModel {
             if (item.getTargetObj() != null) {
                 book = item.getTargetObj().toJavaObject(BookVO.class);
             }
-            // This does not return. If the book check below also passes, a second chat activity is
-            // started.
+            // This returns, so the book check below does not start a second chat activity.
             if (item.getChannelKind() == 2) {
                 CommentChatActivity.gotoActivity(context, sender, 2);
+                return;
 
             }
             // A null targetObj, or purposeKindId 40, opens no comment chat.
@@ -344,6 +346,7 @@ public class BookFriendsViewModel extends BaseViewModel {
                 commentVO.setRemark(item.getContent());
                 if (book.getPurpose().contains("借读")) {
                     book.setPurpose(book.getPurpose().replace("借读", "出借"));
+                    commentVO.setPurpose(book.getPurpose());
                 } else {
                     commentVO.setPurpose(book.getPurpose());
                 }
