@@ -83,13 +83,15 @@ public class BookNewFriendsViewModel extends BaseViewModel {
   }
 
   public Disposable loadLatest() {
-    // Always fetches page 1 and leaves the page counter as it is.
+    // Always fetches page 1 and resets the page counter once it arrives.
     return CommentApi.myNews(1, 0)
       .subscribeOn(Schedulers.io())
       .observeOn(AndroidSchedulers.mainThread())
       .subscribe(list -> {
         // Cleared first, so a refresh replaces the list instead of appending duplicates.
         dataList.clear();
+        page = 1;
+        refreshable.set(true);
         for (CommentVO vo : list) {
           CommentViewModel item = new CommentViewModel(vo);
           dataList.add(item);
@@ -141,12 +143,12 @@ public class BookNewFriendsViewModel extends BaseViewModel {
   }
 
   public Disposable loadMore() {
-    // The page is advanced before the request, so a failed call still moves it on.
-    page = page + 1;
-    return CommentApi.myNews(page, 0)
+    // The page is advanced only when the request succeeds, so a failed call can be retried.
+    return CommentApi.myNews(page + 1, 0)
       .subscribeOn(Schedulers.io())
       .observeOn(AndroidSchedulers.mainThread())
       .subscribe(list -> {
+        page = page + 1;
         // An empty page stops further refreshing. refreshSubject reports whether any rows arrived.
         if (list.size() == 0) {
           refreshable.set(false);
