@@ -59,7 +59,7 @@ public class MessageItemViewModel  {
 					AdDetailActivity.goToDetail(view.getContext(),message);
 				}else{
 					// URLs without a scheme are opened as http
-					if(!message.getExtUrl().contains("http")){
+					if(!message.getExtUrl().toLowerCase().startsWith("http://")&&!message.getExtUrl().toLowerCase().startsWith("https://")){
 						Intent viewIntent = new Intent();
 						viewIntent.setAction(Intent.ACTION_VIEW);
 						viewIntent.setData(Uri.parse("http://"+message.getExtUrl()));
@@ -115,12 +115,13 @@ public class MessageItemViewModel  {
 	private Consumer<Throwable> errorHandler() {
 		// Every failure ends up as its message on messageSubject for the view to show.
 		return throwable -> {
+			String text=throwable.getMessage()!=null?throwable.getMessage():throwable.toString();
 			if(throwable instanceof ApiError){
-				messageSubject.onNext(throwable.getMessage());
+				messageSubject.onNext(text);
 			}else if(throwable instanceof NetError){
-				messageSubject.onNext(throwable.getMessage());
+				messageSubject.onNext(text);
 			}else {
-				messageSubject.onNext(throwable.getMessage());
+				messageSubject.onNext(text);
 			}
 		};
 	}
