@@ -120,7 +120,10 @@ public class MessageViewModel extends BaseViewModel  {
 					}else{
 						showFooter.set(true);
 					}
-				},errorHandler());
+				},throwable -> {
+					page--;
+					errorHandler().accept(throwable);
+				});
 	}
 
 	public ConditionalAction<Integer> loadMoreAction = new ConditionalAction<>(value -> {
