@@ -240,7 +240,10 @@ public class BookLatestListViewModel extends BaseViewModel {
                             this.refreshSubject.onNext(list.size() > 0);
 
                             Log.e("BookLatestListViewModel", "loadLatest done. " + dataList.size());
-                        }, errorConsumer());
+                        }, throwable -> {
+                            this.page--;
+                            errorConsumer().accept(throwable);
+                        });
 
     }
 
@@ -263,11 +266,10 @@ public class BookLatestListViewModel extends BaseViewModel {
                             if (book.getItems().size() != 0) {
                                 this.messageItem = (MessageItemVo) book.getItems().get(0);
                             }
-                            this.hasMore.set(false);
                             // refreshSubject fires here for the message count and again in
                             // loadMore for the book count.
                             this.refreshSubject.onNext(book.getItems().size() > 0);
-                            this.loadMore();
+                            disposables.add(this.loadMore());
                         }, errorConsumer());
 
 
