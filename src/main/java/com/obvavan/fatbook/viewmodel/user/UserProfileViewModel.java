@@ -206,6 +206,7 @@ public class UserProfileViewModel extends BaseViewModel {
      * result is empty.
      */
     public Disposable loadLatest() {
+        page = 1;
         return BookApi.byShell(user.getId(), 1)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -277,7 +278,11 @@ public class UserProfileViewModel extends BaseViewModel {
                     hasMore.set(false);
                     refreshSubject.onNext(books.size() > 0);
                     showFooter.set(dataList.size() > 0 ? false : true);
-                }, errorConsumer());
+                }, e -> {
+                    page--;
+                    hasMore.set(false);
+                    errorConsumer().accept(e);
+                });
     }
 
     public Disposable loadMoremy(BookFindRequest filter1) {
@@ -379,7 +384,7 @@ public class UserProfileViewModel extends BaseViewModel {
      */
     public int getAge(Date birthDay) throws Exception {
         Calendar cal = Calendar.getInstance();
-        if (cal.before(birthDay)) {
+        if (cal.getTime().before(birthDay)) {
             throw new IllegalArgumentException(
                     "The birthDay is before Now.It's unbelievable!");
         }
