@@ -61,6 +61,7 @@ public class SearchFriendActivity extends BaseActivity {
           @Override
           public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
             if (actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_NULL) {
+              if (event != null && event.getAction() != KeyEvent.ACTION_DOWN) return true;
               String keyword = binding.searchEdit.getText().toString().trim();
               if (TextUtils.isEmpty(keyword)) {
                 Toast.makeText(SearchFriendActivity.this, "请输入搜索内容", Toast.LENGTH_SHORT).show();
