@@ -41,7 +41,7 @@ public class AdItemViewModel {
             if (TextUtils.isEmpty(ext)) {
                 AdDetailActivity.goToDetail(view.getContext(), book.getMessageVo());
             } else {
-                if (ext.indexOf("http") == -1) {
+                if (!ext.toLowerCase().startsWith("http://") && !ext.toLowerCase().startsWith("https://")) {
                     Intent intent = new Intent();
                     intent.setAction(Intent.ACTION_VIEW);
                     Uri url = Uri.parse("http://" + ext);
@@ -69,13 +69,13 @@ public class AdItemViewModel {
         if (TextUtils.isEmpty(ext) && TextUtils.isEmpty(title)) {
             return;
         } else {
-            if (!TextUtils.isEmpty(ext) && ext.indexOf("http") != -1 && TextUtils.isEmpty(title)) {
+            if (!TextUtils.isEmpty(ext) && (ext.toLowerCase().startsWith("http://") || ext.toLowerCase().startsWith("https://")) && TextUtils.isEmpty(title)) {
                 intent = new Intent();
                 intent.setAction(Intent.ACTION_VIEW);
                 Uri url = Uri.parse(ext);
                 intent.setData(url);
                 view.getContext().startActivity(intent);
-            } else if (!TextUtils.isEmpty(ext) && ext.indexOf("http") == -1 && TextUtils.isEmpty(title)) {
+            } else if (!TextUtils.isEmpty(ext) && !ext.toLowerCase().startsWith("http://") && !ext.toLowerCase().startsWith("https://") && TextUtils.isEmpty(title)) {
                 intent = new Intent();
                 intent.setAction(Intent.ACTION_VIEW);
                 Uri url = Uri.parse("http://" + ext);
