@@ -270,7 +270,10 @@ public class BookLatestListViewModel extends BaseViewModel {
                             // loadMore for the book count.
                             this.refreshSubject.onNext(book.getItems().size() > 0);
                             disposables.add(this.loadMore());
-                        }, errorConsumer());
+                        }, throwable -> {
+                            this.page--;
+                            errorConsumer().accept(throwable);
+                        });
 
 
     }

@@ -303,7 +303,11 @@ public class UserProfileViewModel extends BaseViewModel {
                     hasMore.set(false);
                     refreshSubject.onNext(mybooks.getItems().size() > 0);
                     showFooter.set(dataList.size() > 0 ? false : true);
-                }, errorConsumer());
+                }, e -> {
+                    page--;
+                    hasMore.set(false);
+                    errorConsumer().accept(e);
+                });
     }
 
     public Disposable hitUser() {
