@@ -57,8 +57,10 @@ public class BookItemViewModel {
             statusType = 3;
         }
         // Purpose is rewritten on the shared BookVO itself, so each call on an out book adds
-        // another "已" prefix.
-        if (book.isIfOut()) {
+        // another "已" prefix. The status labels above are kept as they are.
+        if (offline || deleted) {
+            // purpose already holds the status label
+        } else if (book.isIfOut()) {
             if (book.getPurpose().indexOf("借读") != -1) {
                 book.setPurpose("已出借");
             } else {
