@@ -113,7 +113,13 @@ public class BookSearchActivity extends BaseActivity {
         });
     }
 
+    private boolean dismissBound;
+
     private void clearDisposables() {
+        if (dismissBound) {
+            return;
+        }
+        dismissBound = true;
         bindWithConsumer(viewModel4.dismissSubject, (Boolean completed) -> {
             LogUtil.d(TAG, "loadLatestCompleted = " + completed);
             if (completed) {
@@ -124,7 +130,13 @@ public class BookSearchActivity extends BaseActivity {
         });
     }
 
+    private boolean loadMoreBound;
+
     private void observeLoadMore() {
+        if (loadMoreBound) {
+            return;
+        }
+        loadMoreBound = true;
         bindWithConsumer(viewModel4.refreshSubject, (Boolean completed) -> {
             LogUtil.d(TAG, "loadMoreCompleted = " + completed);
             // Reports the load-more result to the layout, which uses it to decide whether more can

@@ -55,7 +55,7 @@ public class ContractPushListActivity extends BaseActivity {
         bindLoading(contactViewModel.loadingSubject);
         bindToast(contactViewModel.messageSubject);
 
-        // onRefreshBegin calls this again, adding one more latestCompleted consumer per pull.
+        // onRefreshBegin calls this again; latestCompleted is bound once per view model.
         clearDisposables();
         // The first load runs through autoRefresh 150 ms later, after the refresh handler below is
         // set.
@@ -81,14 +81,20 @@ public class ContractPushListActivity extends BaseActivity {
             public void loadMore() {
                 Disposable disposable = contactViewModel.newBookLoadMoremy();
                 sub(disposable);
-                // Each load-more adds another loadMoreCompleted consumer; none exists before the
-                // first one.
+                // The loadMoreCompleted consumer is bound once per view model; none exists before
+                // the first load-more.
                 observeLoadMore();
             }
         });
     }
 
+    private boolean dismissBound;
+
     private void clearDisposables() {
+        if (dismissBound) {
+            return;
+        }
+        dismissBound = true;
         bindWithConsumer(contactViewModel.dismissSubject, new Consumer<Boolean>() {
             @Override
             public void accept(Boolean b) throws Exception {
@@ -102,7 +108,13 @@ public class ContractPushListActivity extends BaseActivity {
         });
     }
 
+    private boolean loadMoreBound;
+
     private void observeLoadMore() {
+        if (loadMoreBound) {
+            return;
+        }
+        loadMoreBound = true;
         bindWithConsumer(contactViewModel.refreshSubject, new Consumer<Boolean>() {
             @Override
             public void accept(Boolean b) throws Exception {

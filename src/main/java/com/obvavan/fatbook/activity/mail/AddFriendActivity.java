@@ -88,8 +88,8 @@ public class AddFriendActivity extends BaseActivity {
             }
             Disposable disposable = contactViewModel.loadLatestFriend(searchParams);
             sub(disposable);
-            // Subscribes to loadLatestCompleted so the refresh indicator can be ended. This runs
-            // again on every refresh.
+            // Subscribes to loadLatestCompleted so the refresh indicator can be ended. This binds
+            // only once per view model.
             clearDisposables();
           }
         });
@@ -100,7 +100,7 @@ public class AddFriendActivity extends BaseActivity {
           public void loadMore() {
             Disposable disposable = contactViewModel.loadMoreFriend();
             sub(disposable);
-            // Subscribes to loadMoreCompleted after each load-more request.
+            // Subscribes to loadMoreCompleted once per view model, on the first load-more request.
             observeMoreFriends();
           }
         });
@@ -166,8 +166,14 @@ public class AddFriendActivity extends BaseActivity {
         });
   }
 
+  private boolean dismissBound;
+
   // Ends the pull-to-refresh once the latest friends have loaded.
   private void clearDisposables() {
+    if (dismissBound) {
+      return;
+    }
+    dismissBound = true;
     bindWithConsumer(
         contactViewModel.dismissSubject,
         new Consumer() {
@@ -185,7 +191,13 @@ public class AddFriendActivity extends BaseActivity {
         });
   }
 
+  private boolean loadMoreBound;
+
   private void observeMoreFriends() {
+    if (loadMoreBound) {
+      return;
+    }
+    loadMoreBound = true;
     bindWithConsumer(
         contactViewModel.refreshSubject,
         new Consumer() {

@@ -82,7 +82,8 @@ public class PublishedFragment extends BaseFragment {
         binding.refreshLayout.setPtrHandler(new PtrDefaultHandler() {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
-                // Each pull reloads the first page and binds the completion consumer again.
+                // Each pull reloads the first page; the completion consumer is bound once per
+                // view model.
                 sub(publishViewModel.loadLatestmy(searchRequest));
                 clearDisposables();
             }
@@ -97,7 +98,13 @@ public class PublishedFragment extends BaseFragment {
         });
     }
 
+    private UserProfileViewModel dismissBoundModel;
+
     private void clearDisposables() {
+        if (dismissBoundModel == publishViewModel) {
+            return;
+        }
+        dismissBoundModel = publishViewModel;
         bindWithConsumer(publishViewModel.dismissSubject, new Consumer<Boolean>() {
             @Override
             public void accept(Boolean loadLatestCompleted) throws Exception {
@@ -112,7 +119,13 @@ public class PublishedFragment extends BaseFragment {
         });
     }
 
+    private UserProfileViewModel loadMoreBoundModel;
+
     private void clearToasts() {
+        if (loadMoreBoundModel == publishViewModel) {
+            return;
+        }
+        loadMoreBoundModel = publishViewModel;
         bindWithConsumer(publishViewModel.refreshSubject, new Consumer<Boolean>() {
             @Override
             public void accept(Boolean loadMoreCompleted) throws Exception {

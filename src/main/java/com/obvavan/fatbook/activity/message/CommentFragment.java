@@ -108,7 +108,13 @@ public class CommentFragment extends BaseFragment {
         });
     }
 
+    private MessageViewModel dismissBoundModel;
+
     private void clearDisposables(){
+        if (dismissBoundModel == viewModel11) {
+            return;
+        }
+        dismissBoundModel = viewModel11;
         bindWithConsumer(viewModel11.dismissSubject, o->{
             Boolean loadLatestCompleted = (Boolean) o;
             LogUtil.d("CommentFragment" , "loadLatestCompleted = " + loadLatestCompleted) ;
@@ -121,7 +127,13 @@ public class CommentFragment extends BaseFragment {
         });
     }
 
+    private MessageViewModel loadMoreBoundModel;
+
     private void clearToasts(){
+        if (loadMoreBoundModel == viewModel11) {
+            return;
+        }
+        loadMoreBoundModel = viewModel11;
         bindWithConsumer(viewModel11.refreshSubject, o-> {
             Boolean loadMoreCompleted = (Boolean) o;
             LogUtil.d("CommentFragment" , "loadMoreCompleted = " + loadMoreCompleted) ;

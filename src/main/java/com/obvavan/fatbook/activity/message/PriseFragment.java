@@ -101,7 +101,13 @@ public class PriseFragment extends BaseFragment {
         });
     }
 
+    private MessageViewModel dismissBoundModel;
+
     private void clearDisposables(){
+        if (dismissBoundModel == viewModel12) {
+            return;
+        }
+        dismissBoundModel = viewModel12;
         bindWithConsumer(viewModel12.dismissSubject, o->{
             Boolean loadLatestCompleted = (Boolean) o;
             LogUtil.d("PriseFragment" , "loadLatestCompleted = " + loadLatestCompleted) ;
@@ -114,7 +120,13 @@ public class PriseFragment extends BaseFragment {
         });
     }
 
+    private MessageViewModel loadMoreBoundModel;
+
     private void clearToasts(){
+        if (loadMoreBoundModel == viewModel12) {
+            return;
+        }
+        loadMoreBoundModel = viewModel12;
         bindWithConsumer(viewModel12.refreshSubject, o-> {
             Boolean loadMoreCompleted = (Boolean) o;
             LogUtil.d("PriseFragment" , "loadMoreCompleted = " + loadMoreCompleted) ;

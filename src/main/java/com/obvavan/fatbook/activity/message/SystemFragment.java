@@ -110,7 +110,13 @@ public class SystemFragment extends BaseFragment {
         }
     }
 
+    private MessageViewModel dismissBoundModel;
+
     private void clearDisposables(){
+        if (dismissBoundModel == viewModel13) {
+            return;
+        }
+        dismissBoundModel = viewModel13;
         bindWithConsumer(viewModel13.dismissSubject, o->{
             Boolean loadLatestCompleted = (Boolean) o;
             LogUtil.d("SystemFragment" , "loadLatestCompleted = " + loadLatestCompleted) ;
@@ -122,7 +128,13 @@ public class SystemFragment extends BaseFragment {
         });
     }
 
+    private MessageViewModel loadMoreBoundModel;
+
     private void clearToasts(){
+        if (loadMoreBoundModel == viewModel13) {
+            return;
+        }
+        loadMoreBoundModel = viewModel13;
         bindWithConsumer(viewModel13.refreshSubject, o-> {
             Boolean loadMoreCompleted = (Boolean) o;
             LogUtil.d("SystemFragment" , "loadMoreCompleted = " + loadMoreCompleted) ;
