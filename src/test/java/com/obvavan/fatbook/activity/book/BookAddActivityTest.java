@@ -114,6 +114,14 @@ public class BookAddActivityTest {
         assertEquals("14", ((EditText) add.findViewById(R.id.view_book_time_tv)).getText().toString());
         assertFalse(add.findViewById(R.id.view_book_purpose_borrow).isEnabled());
         type(add, R.id.view_book_time_tv, "30");
+        // the grid shows the stored photo before one picked now, and so does the preview it opens
+        pickPhoto(add, "extra");
+        ViewGroup grid = add.findViewById(R.id.llImg);
+        first(grid.getChildAt(0), ImageView.class).performClick();
+        Intent preview = shadowOf(add).getNextStartedActivity();
+        assertEquals(book.getImageUrls().get(0), preview.getStringArrayExtra("image_urls")[preview.getIntExtra("image_index", -1)]);
+        ((ViewGroup) ((ViewGroup) grid.getChildAt(1)).getChildAt(0)).getChildAt(1).performClick(); // the picked photo's delete badge
+        assertEquals(2, grid.getChildCount());
 
         publishAndWait(add);
         assertTrue(detail.isFinishing());

@@ -213,6 +213,20 @@ public class AddressBookTest {
     }
 
     @Test
+    public void aScannedTextThatIsNoUserIdOpensAResultWhoseButtonsDoNothing() {
+        AppTestSupport.signIn();
+        CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class).setup().get();
+        Result code = new Result("书友会", null, null, BarcodeFormat.QR_CODE);
+        capture.onScannerCompletion(code, ResultParser.parseResult(code), null);
+        CaptureResultActivity result = Robolectric.buildActivity(CaptureResultActivity.class, shadowOf(capture).getNextStartedActivity()).setup().get();
+        while (shadowOf(result).getNextStartedActivity() != null) { } // the scanner's own requests
+        result.binding.descriptionView.performClick();
+        result.binding.imageView.performClick();
+        assertFalse(result.isFinishing());
+        assertEquals(null, shadowOf(result).getNextStartedActivity());
+    }
+
+    @Test
     public void theScannerClosesWhenTheCameraIsRefused() {
         CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class).setup().get();
         ShadowActivity.PermissionsRequest ask = shadowOf(capture).getLastRequestedPermission();

@@ -16,11 +16,15 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
+import android.databinding.DataBindingUtil;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 
 import com.obvavan.fatbook.R;
 import com.obvavan.fatbook.activity.book.BookDetailActivity;
@@ -34,10 +38,12 @@ import com.obvavan.fatbook.activity.setting.SettingActivity;
 import com.obvavan.fatbook.apis.book.BookVO;
 import com.obvavan.fatbook.base.BaseApplication;
 import com.obvavan.fatbook.config.ServerConfig;
+import com.obvavan.fatbook.databinding.FragmentMeBinding;
 import com.obvavan.fatbook.session.ApiSession;
 import com.obvavan.fatbook.viewmodel.ComposeState;
 import com.orhanobut.hawk.Hawk;
 
+import java.time.Duration;
 import java.util.ArrayList;
 
 import org.junit.After;
@@ -109,6 +115,23 @@ public class MainActivityTest {
         idle();
         assertTrue(visibleTab(user) instanceof MeFragment);
         assertFalse(openedLogin());
+    }
+
+    @Test
+    public void longPressOnMesAvatarOpensTheSettingsAloneWhenTheFingerLifts() {
+        signIn();
+        MainActivity user = start(new Intent());
+        user.findViewById(R.id.tab_bar_my_rb).performClick();
+        idle();
+        View avatar = ((FragmentMeBinding) DataBindingUtil.getBinding(visibleTab(user).getView())).avatarImage;
+        while (shadowOf(BaseApplication.getInstance()).getNextStartedActivity() != null) { } // the start's permission requests
+        long down = SystemClock.uptimeMillis();
+        avatar.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+        avatar.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1, 1, 0));
+        idle();
+        assertEquals(SettingActivity.class.getName(), shadowOf(BaseApplication.getInstance()).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(BaseApplication.getInstance()).getNextStartedActivity());
     }
 
     @Test

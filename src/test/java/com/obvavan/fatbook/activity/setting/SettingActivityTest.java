@@ -91,7 +91,8 @@ public class SettingActivityTest {
         reset.findViewById(R.id.setting_resetPasswdBtn).performClick();
         assertEquals("密码不一致", ShadowToast.getTextOfLatestToast());
 
-        type(reset, R.id.setting_reset_passwd_passwd2, "abc123");
+        type(reset, R.id.setting_reset_passwd_passwd, "abc123 ");
+        type(reset, R.id.setting_reset_passwd_passwd2, "abc123 "); // both are trimmed alike
         reset.findViewById(R.id.setting_resetPasswdBtn).performClick();
         idleUntil(reset::isFinishing);
         assertEquals(MainActivity.class.getName(), shadowOf(reset).getNextStartedActivity().getComponent().getClassName());
