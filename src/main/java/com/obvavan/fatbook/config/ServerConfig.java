@@ -24,17 +24,17 @@ public class ServerConfig {
     /**
      * The WeChat app id, once /mm/oauth/wx/prepare or a WeChat prepay has given it.
      */
-    public static String userToken;
+    public static String wxAppId;
 
     /**
      * The WeChat OAuth state from /mm/oauth/wx/prepare.
      */
-    public static String deviceId;
+    public static String wxState;
 
     /**
      * The WeChat auth code that WXEntryActivity received.
      */
-    public static String currentHost;
+    public static String wxAuthCode;
 
     /**
      * Seconds before an SMS code may be requested again.

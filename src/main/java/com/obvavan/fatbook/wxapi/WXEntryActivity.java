@@ -25,7 +25,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        api = WXAPIFactory.createWXAPI(this, ServerConfig.userToken, false);
+        api = WXAPIFactory.createWXAPI(this, ServerConfig.wxAppId, false);
         // Dispatches the launching intent to onReq or onResp.
         api.handleIntent(getIntent(), this);
     }
@@ -66,7 +66,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                     String code = mResp.code;
                     WxCheckRequest wxCheckRequest = new WxCheckRequest();
                     wxCheckRequest.setCode(code);
-                    ServerConfig.currentHost = code;
+                    ServerConfig.wxAuthCode = code;
                     SignInViewModel signInViewModel = new SignInViewModel();
                     signInViewModel.check(wxCheckRequest);
                 }

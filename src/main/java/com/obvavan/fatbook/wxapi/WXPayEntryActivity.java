@@ -25,8 +25,8 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // DepositViewModel.winxinPrepay stores the pay app id in ServerConfig.userToken.
-        api = WXAPIFactory.createWXAPI(this, ServerConfig.userToken, false);
+        // DepositViewModel.winxinPrepay stores the pay app id in ServerConfig.wxAppId.
+        api = WXAPIFactory.createWXAPI(this, ServerConfig.wxAppId, false);
         api.handleIntent(getIntent(), this);
     }
 

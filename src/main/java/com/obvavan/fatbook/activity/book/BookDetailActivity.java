@@ -152,10 +152,10 @@ public class BookDetailActivity extends BaseActivity implements MediaPlayer.OnCo
         prepareViewModel = new SignInViewModel();
         bindToast(prepareViewModel.messageSubject);
 
-        if (TextUtils.isEmpty(ServerConfig.userToken)) {
+        if (TextUtils.isEmpty(ServerConfig.wxAppId)) {
             prepareViewModel.prepare();
         } else {
-            wxApi = WXAPIFactory.createWXAPI(this, ServerConfig.userToken);
+            wxApi = WXAPIFactory.createWXAPI(this, ServerConfig.wxAppId);
         }
 
         bindLoading(detailViewModel.loadingSubject);

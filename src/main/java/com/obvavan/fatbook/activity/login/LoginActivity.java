@@ -237,8 +237,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         if (eevent.getLoginRespVO().getJwt() == null) {
             Bundle b = new Bundle();
             // BindPhoneActivity reads these as its state and code extras.
-            b.putString("state", ServerConfig.deviceId);
-            b.putString("code", ServerConfig.currentHost);
+            b.putString("state", ServerConfig.wxState);
+            b.putString("code", ServerConfig.wxAuthCode);
             gotoPage(BindPhoneActivity.class, b);
         } else {
             SessionApi.rememberSession(eevent.getLoginRespVO());

@@ -75,8 +75,8 @@ public class SignInViewModel extends RxViewModel {
                     loading.set(false);
                     // Both values are written to the static ServerConfig before the event is
                     // posted, so subscribers find them already set.
-                    ServerConfig.userToken = result.getAppId();
-                    ServerConfig.deviceId = result.getState();
+                    ServerConfig.wxAppId = result.getAppId();
+                    ServerConfig.wxState = result.getState();
                     // The event carries the whole result on to its subscriber.
                     EventBus.getDefault().post(new WXprepareEvent(result));
                 }, throwable -> {

@@ -108,7 +108,7 @@ public class DepositViewModel extends RxViewModel {
                      .observeOn(AndroidSchedulers.mainThread())
                      .subscribe(payVO -> {
                          loadingSubject.onNext(false);
-                         ServerConfig.userToken = payVO.getAppid();
+                         ServerConfig.wxAppId = payVO.getAppid();
                          WxPayManager.getInstance(context, "1","", "押金", "", payVO).doPay();
                      }, createErrorConsumer());
     }

@@ -172,10 +172,10 @@ public class LoginActivityTest {
         SendAuth.Resp resp = new SendAuth.Resp();
         resp.errCode = 0;
         resp.code = code;
-        resp.state = ServerConfig.deviceId;
+        resp.state = ServerConfig.wxState;
         Bundle bundle = new Bundle();
         resp.toBundle(bundle);
-        return fromWeChat(bundle, "weixin://sendresp?appid=" + ServerConfig.userToken);
+        return fromWeChat(bundle, "weixin://sendresp?appid=" + ServerConfig.wxAppId);
     }
 
     public static Intent fromWeChat(Bundle bundle, String content) {

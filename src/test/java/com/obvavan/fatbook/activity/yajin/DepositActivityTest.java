@@ -81,7 +81,7 @@ public class DepositActivityTest {
         resp.errCode = errCode;
         Bundle bundle = new Bundle();
         resp.toBundle(bundle);
-        return LoginActivityTest.fromWeChat(bundle, "weixin://sendresp?appid=" + ServerConfig.userToken);
+        return LoginActivityTest.fromWeChat(bundle, "weixin://sendresp?appid=" + ServerConfig.wxAppId);
     }
 
     static void markDepositPaid(UserVO user) throws Exception {
