@@ -89,7 +89,7 @@ public class CommentChatViewModel extends BaseViewModel {
             // lastMessageTime. The result therefore depends on items being queried in position
             // order after the reset in loadLatest.
             MessageItemViewModel itemViewModel = (MessageItemViewModel) dataList.get(position);
-            if (itemViewModel.fromSelf) {
+            if (itemViewModel.fromPeer) {
                 itemViewModel.sender = peerUser;
             } else {
                 itemViewModel.sender = currentUser;

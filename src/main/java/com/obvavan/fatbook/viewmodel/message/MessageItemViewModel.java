@@ -21,7 +21,7 @@ public class MessageItemViewModel implements MediaPlayer.OnCompletionListener {
 
 
     public ChatMessageVo message;
-    public boolean fromSelf;
+    public boolean fromPeer;
     public UserVO sender;
     public boolean playing = false;
     public boolean ready = true;
@@ -37,7 +37,7 @@ public class MessageItemViewModel implements MediaPlayer.OnCompletionListener {
     public List<String> pictureUrls = new ArrayList<>();
 
     public MessageItemViewModel(ChatMessageVo message, List<String> pictureUrls) {
-        this.fromSelf = true;
+        this.fromPeer = true;
 
         this.message = message;
         this.showTime = false;
@@ -48,11 +48,11 @@ public class MessageItemViewModel implements MediaPlayer.OnCompletionListener {
         hasPicture =!StringUtils.isNullOrEmpty(message.getPictureUrl());
         hasVoice =!StringUtils.isNullOrEmpty(message.getVoiceUrl());
 
-        // fromSelf stays true when there is no session user or another user sent the message. It
+        // fromPeer stays true when there is no session user or another user sent the message. It
         // becomes false only when the current user is the sender.
         if (SessionApi.currentUser != null) {
             if (SessionApi.currentUser.getId().equals(message.getFromUserId())){
-                fromSelf=false;
+                fromPeer=false;
             }
         }
     }
@@ -83,7 +83,7 @@ public class MessageItemViewModel implements MediaPlayer.OnCompletionListener {
     }
 
     public int getType() {
-        return (fromSelf ? 3 : 4);
+        return (fromPeer ? 3 : 4);
     }
 
     @Override
