@@ -17,7 +17,7 @@ import com.obvavan.fatbook.viewmodel.TitleBarViewModel;
 public class SettingReadBinding extends android.databinding.ViewDataBinding {
 
   /**
-   * There are five slots: 0 is the root, 1 (labelText) and 2 (valueText) are found by tag, 3 is
+   * There are five slots: 0 is the root, 1 (hintText) and 2 (labelText) are found by tag, 3 is
    * the include, and 4 (editText) is found by id.
    */
   private static final IncludedLayouts INCLUDES =
@@ -33,8 +33,8 @@ public class SettingReadBinding extends android.databinding.ViewDataBinding {
   }
   // views
   public final android.widget.EditText editText;
-  private final TextView labelText;
-  public final android.widget.TextView valueText;
+  private final TextView hintText;
+  public final android.widget.TextView labelText;
   // variables
   private SettingReadActivity settingReadActivity;
   private TitleBarViewModel titleBarViewModel;
@@ -50,12 +50,12 @@ public class SettingReadBinding extends android.databinding.ViewDataBinding {
     this.setContainedBinding(titleBar);
     this.rootLayout = (android.widget.LinearLayout) bindings[0];
     this.rootLayout.setTag(null);
-    this.labelText = (android.widget.TextView) bindings[1];
+    this.hintText = (android.widget.TextView) bindings[1];
     // Tags used to locate these views are cleared once the views are held.
-    this.labelText.setTag(null);
+    this.hintText.setTag(null);
     this.editText = (android.widget.EditText) bindings[4];
-    this.valueText = (android.widget.TextView) bindings[2];
-    this.valueText.setTag(null);
+    this.labelText = (android.widget.TextView) bindings[2];
+    this.labelText.setTag(null);
     setRootTag(root);
     invalidateAll();
   }
@@ -157,8 +157,8 @@ public class SettingReadBinding extends android.databinding.ViewDataBinding {
         }
         if ((dirtyFlags & 0x5L) != 0) {
 
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.labelText, settingReadActivityHint);
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.valueText, settingReadActivityLabel);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.hintText, settingReadActivityHint);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.labelText, settingReadActivityLabel);
         }
     // Runs last, so the include sees the model set just above.
     executeBindingsOn(titleBar);
