@@ -34,11 +34,11 @@ public class BrowseBigImagesActivity extends BaseActivity  {
 
         binding = DataBindingUtil.setContentView(this, R.layout.activity_browse_big_images);
 
-        clearToasts();
+        initViews();
     }
 
 
-    private void clearToasts() {
+    private void initViews() {
         bookVO = ComposeState.current.getBookVO();
 
         if (bookVO == null) {

@@ -30,10 +30,10 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
         }
         binding = DataBindingUtil.setContentView(this, R.layout.activity_feedback);
 
-        clearToasts();
+        initViews();
     }
 
-    private void clearToasts() {
+    private void initViews() {
         viewModel = new ToolbarViewModel(this, "意见反馈");
         binding.setTitleBarViewModel(viewModel);
 

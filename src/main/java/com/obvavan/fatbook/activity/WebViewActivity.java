@@ -42,11 +42,11 @@ public class WebViewActivity extends BaseActivity {
             title = ApiSession.instance.getAppName();
         }
 
-        clearToasts();
+        initViews();
     }
 
 
-    private void clearToasts() {
+    private void initViews() {
         //初始化工具条、绑定界面
         viewModel = new ToolbarViewModel(this,title );
         viewModel.setBack(true);

@@ -31,10 +31,10 @@ public class AdDetailActivity extends BaseActivity {
         super.onCreate(bundle);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_ad_detail);
 
-        clearToasts();
+        initViews();
     }
 
-    private void clearToasts() {
+    private void initViews() {
         viewModel = new ToolbarViewModel(this, "详情");
         viewModel.setBack(true);
         binding.setTitleBarViewModel(viewModel);

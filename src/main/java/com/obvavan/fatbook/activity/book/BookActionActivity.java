@@ -42,7 +42,7 @@ public class BookActionActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_book_action);
 
-        clearToasts();
+        initViews();
     }
 
 
@@ -52,7 +52,7 @@ public class BookActionActivity extends BaseActivity {
     }
 
 
-    private void clearToasts() {
+    private void initViews() {
 
         //用评论视图模型、请求模型
         viewModel2 = new CommentViewModel(this);
@@ -77,7 +77,7 @@ public class BookActionActivity extends BaseActivity {
         binding.setBookActionActivity(this);
 
         //绑定点击事件
-        binding.saveButton.setOnClickListener(v -> clearDisposables());
+        binding.saveButton.setOnClickListener(v -> submitComment());
 
         //保存成功后关闭界面并返回结果
         bindWithConsumer(viewModel2.successSubject, success -> {
@@ -104,7 +104,7 @@ public class BookActionActivity extends BaseActivity {
     /**
      * 提交评论、回复或留言
      */
-    final void clearDisposables() {
+    final void submitComment() {
         String data = binding.input.getText().toString();
         try {
             if (ComposeState.current.getSelectedPurposeTitle().equals("评论")){

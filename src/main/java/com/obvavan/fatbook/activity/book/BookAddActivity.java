@@ -95,10 +95,10 @@ public class BookAddActivity extends BaseActivity implements MediaPlayer.OnCompl
             EventBus.getDefault().register(this);
         }
         this.binding = DataBindingUtil.setContentView(this, R.layout.activity_book_add);
-        this.clearToasts();
+        this.initViews();
     }
 
-    protected void clearToasts() {
+    protected void initViews() {
 
         viewModelFactory = ImagePickerViewModel.of(this);
         uploadViewModel = new UploadViewModel(1010);
@@ -154,7 +154,7 @@ public class BookAddActivity extends BaseActivity implements MediaPlayer.OnCompl
         purposeButtons.add(binding.viewBookPurposeGift);
         initPurposeButtons();
         initPlaceholder();
-        clearDisposables();
+        fillRemarkFields();
         fillPublishFields();
 
         binding.videoDelete.setOnClickListener(new View.OnClickListener() {
@@ -188,7 +188,7 @@ public class BookAddActivity extends BaseActivity implements MediaPlayer.OnCompl
     /**
      * Only "addRemark" prefills title and author from the stored book.
      */
-    private void clearDisposables() {
+    private void fillRemarkFields() {
         if ("addRemark".equalsIgnoreCase(ComposeState.current.getBookAddAction())) {
             BookVO bookVO = ComposeState.current.getBookVO();
             binding.viewBookTitleTv.setText(bookVO.getTitle());

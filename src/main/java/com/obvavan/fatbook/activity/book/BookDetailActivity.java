@@ -98,12 +98,12 @@ public class BookDetailActivity extends BaseActivity implements MediaPlayer.OnCo
         status = getIntent().getIntExtra("status", 0);
         currentUser = SessionApi.currentUser;
         initBanner();
-        clearToasts();
+        initViews();
     }
 
     @Subscribe
     public void onBookStatusChangedEvent(BookStatusChangedEvent event) {
-        clearDisposables();
+        refreshBookInfo();
     }
 
     @Override
@@ -111,10 +111,10 @@ public class BookDetailActivity extends BaseActivity implements MediaPlayer.OnCo
     protected void onResume() {
         super.onResume();
 
-        clearDisposables();
+        refreshBookInfo();
     }
 
-    protected void clearToasts() {
+    protected void initViews() {
         book = ComposeState.current.getBookVO();
         if (book == null) { // FIXME 为什么这里会出现空？
             LogUtil.e("BookDetailActivity", "bookVO没有值");
@@ -366,7 +366,7 @@ public class BookDetailActivity extends BaseActivity implements MediaPlayer.OnCo
     }
 
 
-    protected void clearDisposables() {
+    protected void refreshBookInfo() {
         book = ComposeState.current.getBookVO();
         if (book == null) { // FIXME 为什么这里会出现空？
             LogUtil.e("BookDetailActivity", "bookVO没有值");

@@ -44,7 +44,7 @@ public class BookMapActivity extends BaseActivity {
 
         mapView = binding.mapView;
         mapView.onCreate(savedInstanceState);
-        clearToasts();
+        initViews();
     }
 
     @Override
@@ -71,7 +71,7 @@ public class BookMapActivity extends BaseActivity {
         mapView.onDestroy();
     }
 
-    private void clearToasts() {
+    private void initViews() {
         book = ComposeState.current.getBookVO();
         mapViewModel = new BookMapViewModel(book);
         bindLoading(mapViewModel.loadingSubject);
@@ -92,7 +92,7 @@ public class BookMapActivity extends BaseActivity {
         bindWithConsumer(mapViewModel.dismissSubject, new Consumer<Boolean>() {
             @Override
             public void accept(Boolean aBoolean) throws Exception {
-                clearDisposables();
+                showBookMarkers();
             }
         });
 
@@ -104,7 +104,7 @@ public class BookMapActivity extends BaseActivity {
 
     }
 
-    private void clearDisposables() {
+    private void showBookMarkers() {
         aMap.clear();
         poiOverlay = new PoiOverlay(aMap, mapViewModel.relatedBooks);
         poiOverlay.removeFromMap();

@@ -62,10 +62,10 @@ public class BookMyActivity extends BaseActivity {
             finish();
             return;
         }
-        clearToasts();
+        initViews();
     }
 
-    private void clearToasts() {
+    private void initViews() {
         final UserVO userVO = ComposeState.current.getUserVO();
         viewModel = new ToolbarViewModel(this, userVO.getName());
         viewModel.setBack(true);
@@ -88,7 +88,7 @@ public class BookMyActivity extends BaseActivity {
                 binding.sexImage.setVisibility(View.GONE);
             }
         }
-        clearDisposables();
+        observeLoadLatest();
         observeLoadMore();
 
         // The posted runnable runs after this method returns, so the PtrHandler set below is in
@@ -158,7 +158,7 @@ public class BookMyActivity extends BaseActivity {
         deleteDialog.show();
     }
 
-    private void clearDisposables() {
+    private void observeLoadLatest() {
         // When the latest load completes, stop the refresh spinner and turn load-more off.
         bindWithConsumer(viewModel3.dismissSubject, (Boolean completed) -> {
             LogUtil.d(TAG, "loadLatestCompleted = " + completed);

@@ -43,7 +43,7 @@ public class BookSearchActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_book_search);
-        clearToasts();
+        initViews();
     }
 
     @Override
@@ -54,7 +54,7 @@ public class BookSearchActivity extends BaseActivity {
         handler.postDelayed(() -> binding.searchView.clearFocus(), 200);
     }
 
-    private void clearToasts() {
+    private void initViews() {
         viewModel = new ToolbarViewModel(this, "搜索");
         viewModel.setBack(true);
         String key = ComposeState.current.getBookSearchKeyword();
@@ -64,7 +64,7 @@ public class BookSearchActivity extends BaseActivity {
         addLifecycleObserver(viewModel4);
         bindLoading(viewModel4.loadingSubject);
         bindToast(viewModel4.messageSubject);
-        clearDisposables();
+        observeLoadLatest();
 
         // Delay lets the PtrHandler below be set before the refresh fires.
         binding.refreshLayout.postDelayed(new Runnable() {
@@ -79,7 +79,7 @@ public class BookSearchActivity extends BaseActivity {
             public void onRefreshBegin(PtrFrameLayout frame) {
                 Disposable disposable = viewModel4.loadLatest();
                 sub(disposable);
-                clearDisposables();
+                observeLoadLatest();
             }
         });
         binding.refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
@@ -115,7 +115,7 @@ public class BookSearchActivity extends BaseActivity {
 
     private boolean dismissBound;
 
-    private void clearDisposables() {
+    private void observeLoadLatest() {
         if (dismissBound) {
             return;
         }

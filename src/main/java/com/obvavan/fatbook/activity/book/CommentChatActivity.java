@@ -123,14 +123,14 @@ public class CommentChatActivity extends BaseActivity implements ActionSheet.Act
 
         // Must run after setContentView because the voice recorder is attached to
         // binding.recordButton.
-        clearToasts();
+        initViews();
     }
 
     /**
      * Builds the view models and reads the compose state. comment is null for a plain user-to-user
      * chat. user must not be null, since its id and display name are read at once.
      */
-    protected void clearToasts() {
+    protected void initViews() {
         imagePicker = ImagePickerViewModel.of(this);
         attachmentUploader = new UploadViewModel(1020);
         voiceRecorder = new VoiceRecorderViewModel(this, binding.recordButton);
