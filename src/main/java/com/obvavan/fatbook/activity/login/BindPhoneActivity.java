@@ -61,10 +61,10 @@ public class BindPhoneActivity extends BaseActivity {
         // The timer ticks for the whole life of the activity; the handler ignores ticks until
         // countingDown is set.
         timer.schedule(countdownTask, 0, 1000);
-        clearToasts();
+        initViews();
     }
 
-    private void clearToasts() {
+    private void initViews() {
         loginRequest = new OauthRequest();
         binding2.setTitleBarViewModel(titleBarVM);
         titleBarVM.setTitle("绑定手机号");
@@ -88,7 +88,7 @@ public class BindPhoneActivity extends BaseActivity {
                     sub(disposable);
                     // The countdown starts as soon as the fetch is subscribed, not when the code
                     // arrives, so the button stays unclickable until the countdown ends.
-                    clearDisposables();
+                    startCountdown();
                 }
             }
         });
@@ -152,7 +152,7 @@ public class BindPhoneActivity extends BaseActivity {
      * shows one less than maxCountdown: with 60 it reads 59, and the button recovers after 59 more
      * ticks.
      */
-    private void clearDisposables() {
+    private void startCountdown() {
         remainingSeconds = maxCountdown;
         binding2.sendCodeButton.setClickable(false);
         remainingSeconds--;

@@ -74,7 +74,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         setupViews();
     }
 
-    private void clearToasts() {
+    private void switchLoginWay() {
         // Toggles between the two ways: 0 → 1 → 0.
         loginWayIndex = (loginWayIndex + 1) % loginWayCodes.length;
         // The agreement views show only in SMS mode. The login button checks agreement only while
@@ -90,10 +90,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             binding.agreeTitle.setVisibility(View.INVISIBLE);
         }
 
-        clearDisposables();
+        updateLoginWayViews();
     }
 
-    private void clearDisposables() {
+    private void updateLoginWayViews() {
         // Must come first: resetCodeHint ends any countdown and sets the recover label, which the
         // actionLabels text below then overwrites.
         resetCodeHint();
@@ -109,8 +109,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     }
 
     private void setupViews() {
-        // Labels are applied before the view models exist; clearDisposables touches only views.
-        clearDisposables();
+        // Labels are applied before the view models exist; updateLoginWayViews touches only views.
+        updateLoginWayViews();
         smsCodeVM = new SmsVerifyViewModel("signin");
         binding.setSmsCodeVM(smsCodeVM);
         loginVM = new SignInViewModel();
@@ -133,7 +133,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         // This chain and the WeChat and agreement checks below are separate ifs, each matching at
         // most one view.
         if (v.equals(binding.changeLoginTypeButton)) {
-            clearToasts();
+            switchLoginWay();
         } else if (v.equals(binding.loginWayOpsButton)) {
             if (loginWayIndex == 0) {
                 String mobile = binding.mobileInput.getText().toString();

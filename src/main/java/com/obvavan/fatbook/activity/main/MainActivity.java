@@ -97,18 +97,18 @@ public class MainActivity extends BaseActivity implements ActivityCompat.OnReque
         super.onCreate(savedInstanceState);
 
         // EventBus throws if the same subscriber is registered twice. Registration must come
-        // before clearDisposables, because checking the home button can post a MainTabEvent that
+        // before initViews, because checking the home button can post a MainTabEvent that
         // only reaches onChangeMainTab once this object is registered.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
 
-        // The binding must exist before clearDisposables, which reads the tab buttons from it.
+        // The binding must exist before initViews, which reads the tab buttons from it.
         binding = DataBindingUtil.setContentView(this, R.layout.activity_main);
 
         // Builds the tab icons and the FragmentTabAdapter, checks the home tab, and starts the
         // location timer.
-        clearDisposables();
+        initViews();
 
         // Location starts here only if every listed permission is granted. Otherwise the outcome
         // comes back through onRequestPermissionsResult with request code 10900.
@@ -136,7 +136,7 @@ public class MainActivity extends BaseActivity implements ActivityCompat.OnReque
         }
 
         //显示提示
-        clearToasts();
+        showLocationDialog();
 
         // Keeps the chat client in step with sign-in state: true opens it and false logs out.
         bindWithConsumer(ApiSession.instance.signinSubject, new Consumer<Boolean>() {
@@ -155,7 +155,7 @@ public class MainActivity extends BaseActivity implements ActivityCompat.OnReque
      * Shows the location dialog only while GPS is off. Its button opens the permission settings
      * page.
      */
-    private void clearToasts() {
+    private void showLocationDialog() {
         if (!GpsUtils.isGpsOpen(this)) {
             //显示提示
             new AlertDialog.Builder(this)
@@ -177,7 +177,7 @@ public class MainActivity extends BaseActivity implements ActivityCompat.OnReque
     }
 
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
-    private void clearDisposables() {
+    private void initViews() {
         List<Class<? extends Fragment>> fragments = new ArrayList<Class<? extends Fragment>>();
         fragments.add(HomeFragment.class);
         fragments.add(ContactFragment.class);
@@ -277,7 +277,7 @@ public class MainActivity extends BaseActivity implements ActivityCompat.OnReque
     public void onPermissionRequestEvent(PermissionRequestEvent event) {
         // showAuthDialog re-shows the GPS dialog. Otherwise the full permission check is repeated.
         if (event.isShowAuthDialog()) {
-            clearToasts();
+            showLocationDialog();
         } else {
             requestLocatePermissions();
         }
@@ -560,7 +560,7 @@ public class MainActivity extends BaseActivity implements ActivityCompat.OnReque
             LogUtil.e("MainActivity", "没有获取到权限");
             if (10900 == requestCode) {
                 //显示提示
-                clearToasts();
+                showLocationDialog();
             }
         }
     }

@@ -65,10 +65,10 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		// that has been cancelled cannot be scheduled again, so it is only stopped in onDestroy.
 		timer.schedule(countdownTask, 0, 1000);
 
-		clearToasts();
+		initViews();
 	}
 
-	private void clearToasts() {
+	private void initViews() {
 		smsCodeVM = new SmsVerifyViewModel("signin");
 		binding.setSmsCodeVM(smsCodeVM);
 
@@ -97,7 +97,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
 				Disposable disposable = smsCodeVM.fetch(phone);
 				sub(disposable);
-				clearDisposables();
+				startCountdown();
 			}
 		});
 		binding.agreeCheck.setOnClickListener(this);
@@ -205,7 +205,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 	 * The first tick can arrive less than a second later, because the timer is not aligned with
 	 * the tap.
 	 */
-	private void clearDisposables() {
+	private void startCountdown() {
 		countdown = totalCountdown;
 		binding.validateCodeButton.setClickable(false);
 		countdown--;

@@ -56,13 +56,13 @@ public class SettingPersonalMobileEditActivity extends BaseActivity implements V
         // Ticks every second from creation onwards, but they only count down while codeSent is
         // true. The binding is assigned first because tick handling writes to the button.
         timer.schedule(tickTask, 0, 1000);
-        clearToasts();
+        initViews();
     }
 
     /**
      * Wires view models, toasts and listeners once from onCreate; the binding must already exist.
      */
-    private void clearToasts() {
+    private void initViews() {
         smsCodeVM = new SmsVerifyViewModel("mobile");
         binding.setSmsCodeVM(smsCodeVM);
         binding.setTitleBarViewModel(titleBarVM);
@@ -139,7 +139,7 @@ public class SettingPersonalMobileEditActivity extends BaseActivity implements V
                 sub(disposable);
                 // The countdown starts as soon as the request is issued, whether or not the fetch
                 // later succeeds.
-                clearDisposables();
+                startCountdown();
             }
         }
     }
@@ -159,7 +159,7 @@ public class SettingPersonalMobileEditActivity extends BaseActivity implements V
      * the duration: with 60 seconds the button shows 59 immediately, and 59 ticks later it is
      * enabled again.
      */
-    private void clearDisposables() {
+    private void startCountdown() {
         remainingSeconds = codeDuration;
         binding.validateCodeButton.setClickable(false);
         remainingSeconds--;

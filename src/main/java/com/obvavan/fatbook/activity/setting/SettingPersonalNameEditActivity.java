@@ -29,10 +29,10 @@ public class SettingPersonalNameEditActivity extends BaseActivity implements Vie
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_setting_personal_name_edit);
-        clearDisposables();
+        initViews();
     }
 
-    private void clearDisposables() {
+    private void initViews() {
         binding.setTitleBarViewModel(titleBarVM);
         titleBarVM.setTitle("修改昵称");
         titleBarVM.setTitleRight("保存");

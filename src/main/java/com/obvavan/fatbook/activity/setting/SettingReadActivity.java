@@ -36,10 +36,10 @@ public class SettingReadActivity extends BaseActivity {
         binding = DataBindingUtil.setContentView(this, R.layout.activity_setting_read);
         name = getIntent().getStringExtra("name");
         content = getIntent().getStringExtra("content");
-        clearToasts();
+        initViews();
     }
 
-    private void clearToasts() {
+    private void initViews() {
         binding.setTitleBarViewModel(titleBarVM);
         titleBarVM.setTitle(name);
         titleBarVM.setTitleRight("保存");

@@ -50,10 +50,10 @@ public class SettingResetPasswdActivity extends BaseActivity implements View.OnC
         // Ticks every second from creation, but they only count down after a code has been
         // requested.
         timer.schedule(tickTask, 0, 1000);
-        clearToasts();
+        initViews();
     }
 
-    private void clearToasts() {
+    private void initViews() {
         smsCodeVM = new SmsVerifyViewModel("passet");
         binding.setSmsCodeVM(smsCodeVM);
         resetVM =new ResetPasswdViewModel();
@@ -81,7 +81,7 @@ public class SettingResetPasswdActivity extends BaseActivity implements View.OnC
             }else {    //在这儿发送验证码请求
                 Disposable disposable = smsCodeVM.fetch(mobile);
                 sub(disposable);
-                clearDisposables();
+                startCountdown();
             }
         }else if(view.equals(binding.resetPasswdBtn)){
             String mobile = binding.mobileInput.getText().toString();
@@ -176,7 +176,7 @@ public class SettingResetPasswdActivity extends BaseActivity implements View.OnC
      * Starts the countdown. The button is disabled and shows duration minus one right away; the
      * tick handler re-enables it when the count reaches 0.
      */
-    private void clearDisposables(){
+    private void startCountdown(){
         remainingSeconds = codeDuration;
         binding.validateCodeBtn.setClickable(false);
         remainingSeconds--;
