@@ -62,7 +62,7 @@ public class HomeFragment extends BaseFragment {
         }
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_home, container, false);
         // Needs binding, so it must run after the inflate above.
-        dispatchFirstVisible();
+        initViews();
         return binding.getRoot();
     }
 
@@ -79,7 +79,7 @@ public class HomeFragment extends BaseFragment {
         }, 200);
     }
 
-    private void dispatchFirstVisible() {
+    private void initViews() {
         // The left icon refreshes the location, the right icon adds a book, and the message layout
         // opens the message center.
         viewModel = new ToolbarViewModel(getActivity(), "首页",
@@ -144,7 +144,7 @@ public class HomeFragment extends BaseFragment {
                         MainActivity.locateTimeout = false;
                     } else {
                         sub(searchViewModel.uploadLocation());
-                        clearDisposables();
+                        reloadLatest();
                     }
                 }
             }
@@ -155,10 +155,10 @@ public class HomeFragment extends BaseFragment {
             @Override
             public void accept(Boolean value) throws Exception {
                 locating = false;
-                clearDisposables();
+                reloadLatest();
             }
         });
-        clearToasts();
+        observeLoadLatest();
         // Starts the first refresh 150 ms later. autoRefresh leads to onRefreshBegin below.
         binding.ptrRefreshLayout.postDelayed(new Runnable() {
             @Override
@@ -173,7 +173,7 @@ public class HomeFragment extends BaseFragment {
                 // With no usable location, this requests one and emits true on dismissSubject
                 // right away, so the spinner stops and load-more is disabled.
                 if (null == aMapLocation || aMapLocation.getLatitude() <= 0) {
-                    clearToasts();
+                    observeLoadLatest();
                     showToastMessage("正在刷新定位");
                     EventBus.getDefault().post(new LocationRequestEvent());
                     bookLatestViewModel.dismissSubject.onNext(true);
@@ -186,7 +186,7 @@ public class HomeFragment extends BaseFragment {
                         Disposable disposable = bookLatestViewModel.loadLatest();
                         sub(disposable);
                     }
-                    clearToasts();
+                    observeLoadLatest();
                 }
             }
         });
@@ -198,7 +198,7 @@ public class HomeFragment extends BaseFragment {
                 // refreshSubject, which the subscribeLoadMoreCompleted handler passes to
                 // loadMoreComplete.
                 if (null == aMapLocation || aMapLocation.getLatitude() <= 0) {
-                    clearToasts();
+                    observeLoadLatest();
                     showToastMessage("正在刷新定位");
                     EventBus.getDefault().post(new LocationRequestEvent());
                     bookLatestViewModel.refreshSubject.onNext(true);
@@ -236,7 +236,7 @@ public class HomeFragment extends BaseFragment {
     /**
      * Only reloads the latest books list, picking the G variant when signed in.
      */
-    final void clearDisposables() {
+    final void reloadLatest() {
         if (ApiSession.instance.isSignin()) {
             sub(bookLatestViewModel.loadLatestG());
         } else {
@@ -256,7 +256,7 @@ public class HomeFragment extends BaseFragment {
         }
     }
 
-    private void clearToasts() {
+    private void observeLoadLatest() {
         if (dismissBoundModel == bookLatestViewModel) {
             return;
         }

@@ -58,14 +58,14 @@ public class MeFragment extends BaseFragment implements View.OnClickListener, Vi
         currentUserViewModel.init();
         binding.setCurrentVM(currentUserViewModel);
 
-        dispatchFirstVisible();
+        initViews();
         return binding.getRoot();
     }
 
     /**
      * Wires every button and the avatar to this fragment's click handlers.
      */
-    private void dispatchFirstVisible() {
+    private void initViews() {
 
         binding.personalBtn.setOnClickListener(this);
         binding.verificationBtn.setOnClickListener(this);

@@ -46,7 +46,7 @@ public class PublishedFragment extends BaseFragment {
 
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_pubish, container,
                 false);
-        dispatchFirstVisible();
+        initViews();
         return binding.getRoot();
     }
 
@@ -54,7 +54,7 @@ public class PublishedFragment extends BaseFragment {
      * Sets up the list for this tab with status 2 and search type "published". The other two tabs
      * differ only in these two values.
      */
-    private void dispatchFirstVisible(){
+    private void initViews(){
         UserVO userVO = ComposeState.current.getUserVO();
 
         publishViewModel = new UserProfileViewModel(getContext(), userVO);
@@ -65,7 +65,7 @@ public class PublishedFragment extends BaseFragment {
         bindToast(publishViewModel.messageSubject);
 
         // Subscribed before the delayed refresh starts, so the first completion signal is caught.
-        clearDisposables();
+        observeLoadLatest();
 
         // The posted task runs after this method returns, so searchRequest and the refresh handler
         // below are already set when it fires.
@@ -85,7 +85,7 @@ public class PublishedFragment extends BaseFragment {
                 // Each pull reloads the first page; the completion consumer is bound once per
                 // view model.
                 sub(publishViewModel.loadLatestmy(searchRequest));
-                clearDisposables();
+                observeLoadLatest();
             }
         });
 
@@ -93,14 +93,14 @@ public class PublishedFragment extends BaseFragment {
             @Override
             public void loadMore() {
                 sub(publishViewModel.loadMoremy(searchRequest));
-                clearToasts();
+                observeLoadMore();
             }
         });
     }
 
     private UserProfileViewModel dismissBoundModel;
 
-    private void clearDisposables() {
+    private void observeLoadLatest() {
         if (dismissBoundModel == publishViewModel) {
             return;
         }
@@ -121,7 +121,7 @@ public class PublishedFragment extends BaseFragment {
 
     private UserProfileViewModel loadMoreBoundModel;
 
-    private void clearToasts() {
+    private void observeLoadMore() {
         if (loadMoreBoundModel == publishViewModel) {
             return;
         }

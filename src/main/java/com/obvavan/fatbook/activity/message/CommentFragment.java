@@ -63,7 +63,7 @@ public class CommentFragment extends BaseFragment {
         }
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_comment, container, false);
 
-        dispatchFirstVisible();
+        initViews();
 
         // The view is still returned, so the tab renders behind the login screen.
         if(!ApiSession.instance.isSignin()){
@@ -72,7 +72,7 @@ public class CommentFragment extends BaseFragment {
         return this.binding.getRoot();
     }
 
-    private void dispatchFirstVisible() {
+    private void initViews() {
         // 7 is the record this tab answers to; onMessageDeleteEvent filters on the same value.
         viewModel11 = new MessageViewModel(7);
         binding.setMessageModel(viewModel11);
@@ -82,7 +82,7 @@ public class CommentFragment extends BaseFragment {
         bindToast(viewModel11.messageSubject);
         // Subscribed before the delayed auto-refresh starts, so the first completion signal is not
         // missed.
-        clearDisposables();
+        observeLoadLatest();
         binding.ptrRefreshLayout.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -95,7 +95,7 @@ public class CommentFragment extends BaseFragment {
                 Disposable disposable
                         = viewModel11.loadLatest();
                 sub(disposable);
-                clearDisposables();
+                observeLoadLatest();
             }
         });
         binding.ptrRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
@@ -103,14 +103,14 @@ public class CommentFragment extends BaseFragment {
             public void loadMore() {
                 Disposable disposable = viewModel11.loadMore();
                 sub(disposable);
-                clearToasts();
+                observeLoadMore();
             }
         });
     }
 
     private MessageViewModel dismissBoundModel;
 
-    private void clearDisposables(){
+    private void observeLoadLatest(){
         if (dismissBoundModel == viewModel11) {
             return;
         }
@@ -129,7 +129,7 @@ public class CommentFragment extends BaseFragment {
 
     private MessageViewModel loadMoreBoundModel;
 
-    private void clearToasts(){
+    private void observeLoadMore(){
         if (loadMoreBoundModel == viewModel11) {
             return;
         }
@@ -148,7 +148,7 @@ public class CommentFragment extends BaseFragment {
             return;
         }
         sub(viewModel11.loadLatest());
-        clearDisposables();
+        observeLoadLatest();
         Message msg = new Message();
         if(e.isDelete()){
             msg.arg1 = 0;

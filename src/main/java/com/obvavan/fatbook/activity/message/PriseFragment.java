@@ -60,12 +60,12 @@ public class PriseFragment extends BaseFragment {
         }
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_comment, container, false);
 
-        dispatchFirstVisible();
+        initViews();
 
         return this.binding.getRoot();
     }
 
-    private void dispatchFirstVisible() {
+    private void initViews() {
         // 6 is the record this tab answers to; onMessageDeleteEvent filters on the same value.
         viewModel12 = new MessageViewModel(6);
         binding.setMessageModel(viewModel12);
@@ -75,7 +75,7 @@ public class PriseFragment extends BaseFragment {
         bindToast(viewModel12.messageSubject);
         // Subscribed before the delayed auto-refresh begins, so the first completion signal is
         // caught.
-        clearDisposables();
+        observeLoadLatest();
         binding.ptrRefreshLayout.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -88,7 +88,7 @@ public class PriseFragment extends BaseFragment {
                 Disposable disposable
                         = viewModel12.loadLatest();
                 sub(disposable);
-                clearDisposables();
+                observeLoadLatest();
             }
         });
         binding.ptrRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
@@ -96,14 +96,14 @@ public class PriseFragment extends BaseFragment {
             public void loadMore() {
                 Disposable disposable = viewModel12.loadMore();
                 sub(disposable);
-                clearToasts();
+                observeLoadMore();
             }
         });
     }
 
     private MessageViewModel dismissBoundModel;
 
-    private void clearDisposables(){
+    private void observeLoadLatest(){
         if (dismissBoundModel == viewModel12) {
             return;
         }
@@ -122,7 +122,7 @@ public class PriseFragment extends BaseFragment {
 
     private MessageViewModel loadMoreBoundModel;
 
-    private void clearToasts(){
+    private void observeLoadMore(){
         if (loadMoreBoundModel == viewModel12) {
             return;
         }
@@ -141,7 +141,7 @@ public class PriseFragment extends BaseFragment {
             return;
         }
         sub(viewModel12.loadLatest());
-        clearDisposables();
+        observeLoadLatest();
         Message msg = new Message();
         if(e.isDelete()){
             msg.arg1 = 0;

@@ -61,11 +61,11 @@ public class SystemFragment extends BaseFragment {
         }
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_comment, container, false);
 
-        dispatchFirstVisible();
+        initViews();
         return this.binding.getRoot();
     }
 
-    private void dispatchFirstVisible() {
+    private void initViews() {
         // 5 is the record this tab answers to; both subscriber methods filter on the same value.
         viewModel13 = new MessageViewModel(5);
         binding.setMessageModel(viewModel13);
@@ -76,7 +76,7 @@ public class SystemFragment extends BaseFragment {
         // Set before the first refresh so the list can lay out the rows that load brings in.
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         // Subscribed before the delayed auto-refresh starts, so its completion is not missed.
-        clearDisposables();
+        observeLoadLatest();
         binding.ptrRefreshLayout.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -89,7 +89,7 @@ public class SystemFragment extends BaseFragment {
                 Disposable disposable
                         = viewModel13.loadLatest();
                 sub(disposable);
-                clearDisposables();
+                observeLoadLatest();
             }
         });
         binding.ptrRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
@@ -97,7 +97,7 @@ public class SystemFragment extends BaseFragment {
             public void loadMore() {
                 Disposable disposable = viewModel13.loadMore();
                 sub(disposable);
-                clearToasts();
+                observeLoadMore();
             }
         });
     }
@@ -112,7 +112,7 @@ public class SystemFragment extends BaseFragment {
 
     private MessageViewModel dismissBoundModel;
 
-    private void clearDisposables(){
+    private void observeLoadLatest(){
         if (dismissBoundModel == viewModel13) {
             return;
         }
@@ -130,7 +130,7 @@ public class SystemFragment extends BaseFragment {
 
     private MessageViewModel loadMoreBoundModel;
 
-    private void clearToasts(){
+    private void observeLoadMore(){
         if (loadMoreBoundModel == viewModel13) {
             return;
         }
@@ -149,7 +149,7 @@ public class SystemFragment extends BaseFragment {
             return;
         }
         sub(viewModel13.loadLatest());
-        clearDisposables();
+        observeLoadLatest();
         Message msg = new Message();
         if(e.isDelete()){
             msg.arg1 = 0;
