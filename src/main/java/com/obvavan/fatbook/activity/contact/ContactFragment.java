@@ -54,7 +54,7 @@ public class ContactFragment extends BaseFragment {
         }
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_contract, container, false);
         // Needs binding, so it must run after the inflate above.
-        clearDisposables();
+        initViews();
         return binding.getRoot();
     }
 
@@ -65,7 +65,7 @@ public class ContactFragment extends BaseFragment {
         friendsViewModel.addChatNewMessage(newMessageEvent.getChatMessageVo());
     }
 
-    private void clearDisposables() {
+    private void initViews() {
         viewModel = new ToolbarViewModel(getActivity(), "书友");
         viewModel.setBack(false);
         if (friendsViewModel != null && EventBus.getDefault().isRegistered(friendsViewModel)) {
@@ -81,7 +81,7 @@ public class ContactFragment extends BaseFragment {
 
         bindLoading(friendsViewModel.commentDeleteViewModel.loadingSubject);
         bindToast(friendsViewModel.commentDeleteViewModel.messageSubject);
-        clearToasts();
+        observeLoadLatest();
         observeLoadMore();
 
         // Each signed-in emission restarts and reloads the list; a signed-out emission only logs.
@@ -206,7 +206,7 @@ public class ContactFragment extends BaseFragment {
         confirmDialog.show();
     }
 
-    private void clearToasts() {
+    private void observeLoadLatest() {
         // Only a true result ends the spinner, and load-more is then switched off.
         bindWithConsumer(friendsViewModel.dismissSubject, new Consumer<Boolean>() {
             @Override

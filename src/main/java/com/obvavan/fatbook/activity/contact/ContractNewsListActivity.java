@@ -56,10 +56,10 @@ public class ContractNewsListActivity extends BaseActivity {
         instance = this;
         binding = DataBindingUtil.setContentView(this, R.layout.activity_contract_newslist);
 
-        clearToasts();
+        initViews();
     }
 
-    private void clearToasts() {
+    private void initViews() {
         // Builds the toolbar and list view models and wires their loading and toast subjects
         // before any load starts.
         viewModel = new ToolbarViewModel(this, "Fatbook");
@@ -114,10 +114,10 @@ public class ContractNewsListActivity extends BaseActivity {
     }
 
     public void loadLatest() {
-        clearDisposables();
+        observeLoadLatest();
     }
 
-    private void clearDisposables() {
+    private void observeLoadLatest() {
         bindWithConsumer(newFriendsViewModel.dismissSubject, new Consumer<Boolean>() {
             @Override
             public void accept(Boolean b) throws Exception {

@@ -42,10 +42,10 @@ public class ContractPushListActivity extends BaseActivity {
             EventBus.getDefault().register(this);
         }
         binding = DataBindingUtil.setContentView(this, R.layout.activity_contract_push_newslist);
-        clearToasts();
+        initViews();
     }
 
-    private void clearToasts() {
+    private void initViews() {
         contactViewModel = new ContactViewModel(this);
         viewModel = new ToolbarViewModel(this, "好友新发布");
         viewModel.setBack(true);
@@ -56,7 +56,7 @@ public class ContractPushListActivity extends BaseActivity {
         bindToast(contactViewModel.messageSubject);
 
         // onRefreshBegin calls this again; latestCompleted is bound once per view model.
-        clearDisposables();
+        observeLoadLatest();
         // The first load runs through autoRefresh 150 ms later, after the refresh handler below is
         // set.
         binding.refreshLayout.postDelayed(new Runnable() {
@@ -71,7 +71,7 @@ public class ContractPushListActivity extends BaseActivity {
             public void onRefreshBegin(PtrFrameLayout frame) {
                 Disposable disposable = contactViewModel.newBookLoadLatest();
                 sub(disposable);
-                clearDisposables();
+                observeLoadLatest();
             }
         });
 
@@ -90,7 +90,7 @@ public class ContractPushListActivity extends BaseActivity {
 
     private boolean dismissBound;
 
-    private void clearDisposables() {
+    private void observeLoadLatest() {
         if (dismissBound) {
             return;
         }

@@ -57,10 +57,10 @@ public class AddFriendActivity extends BaseActivity {
 
     binding = DataBindingUtil.setContentView(this, R.layout.activity_add_friend);
     // Must run after setContentView, because it wires listeners onto the binding.
-    clearToasts();
+    initViews();
   }
 
-  private void clearToasts() {
+  private void initViews() {
     contactViewModel = new ContactViewModel(this);
     viewModel = new ToolbarViewModel(this, "添加好友");
     viewModel.setBack(true);
@@ -90,7 +90,7 @@ public class AddFriendActivity extends BaseActivity {
             sub(disposable);
             // Subscribes to loadLatestCompleted so the refresh indicator can be ended. This binds
             // only once per view model.
-            clearDisposables();
+            observeLoadLatest();
           }
         });
 
@@ -169,7 +169,7 @@ public class AddFriendActivity extends BaseActivity {
   private boolean dismissBound;
 
   // Ends the pull-to-refresh once the latest friends have loaded.
-  private void clearDisposables() {
+  private void observeLoadLatest() {
     if (dismissBound) {
       return;
     }

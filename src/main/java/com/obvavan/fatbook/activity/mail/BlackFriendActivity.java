@@ -31,10 +31,10 @@ public class BlackFriendActivity extends BaseActivity {
             EventBus.getDefault().register(this);
 
         binding = DataBindingUtil.setContentView(this, R.layout.activity_black_friend);
-        clearToasts();
+        initViews();
     }
 
-    private void clearToasts(){
+    private void initViews(){
         contactViewModel = new ContactViewModel(this);
         viewModel = new ToolbarViewModel(this, "黑名单");
         viewModel.setBack(true);

@@ -54,14 +54,14 @@ public class   CaptureActivity extends BaseActivity implements OnScannerCompleti
 
         // Portrait is locked before the scanner view is set up and resumed.
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        clearToasts();
+        initViews();
         // Runs after the scanner listener is set, so a result from a camera that is already
         // permitted has a handler.
         requestCameraPermission();
 
     }
 
-    private void clearToasts(){
+    private void initViews(){
         viewModel = new ToolbarViewModel(this,getString(R.string.saosao));
         viewModel.setBack(true);
         binding.setTitleBarViewModel(viewModel);
@@ -77,7 +77,7 @@ public class   CaptureActivity extends BaseActivity implements OnScannerCompleti
         binding.scannerView.onResume();
         // Each resume drops any held result, so Back then leaves the screen instead of restarting
         // the preview.
-        clearDisposables();
+        clearLastResult();
         super.onResume();
     }
 
@@ -93,7 +93,7 @@ public class   CaptureActivity extends BaseActivity implements OnScannerCompleti
 
     }
 
-    private void clearDisposables() {
+    private void clearLastResult() {
         lastResult = null;
     }
 
@@ -245,7 +245,7 @@ public class   CaptureActivity extends BaseActivity implements OnScannerCompleti
 
     private void restartPreviewAfterDelay(long delayMS) {
         binding.scannerView.restartPreviewAfterDelay(delayMS);
-        clearDisposables();
+        clearLastResult();
     }
 
 }

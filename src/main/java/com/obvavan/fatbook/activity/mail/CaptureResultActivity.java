@@ -46,10 +46,10 @@ public class CaptureResultActivity extends BaseActivity {
     binding = DataBindingUtil.setContentView(this, R.layout.activity_capture_result);
     // Same key CaptureActivity uses for the scanned text.
     userId = getIntent().getStringExtra("extra_string");
-    clearToasts();
+    initViews();
   }
 
-  private void clearToasts() {
+  private void initViews() {
     contactViewModel = new ContactViewModel(this);
     viewModel = new ToolbarViewModel(this, "扫描结果");
     viewModel.setBack(true);

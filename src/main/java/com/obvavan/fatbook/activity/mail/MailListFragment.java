@@ -85,7 +85,7 @@ public class MailListFragment extends BaseFragment {
         instance = this;
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_mail_list, container, false);
         // Must run after binding is assigned, because it reads views from the binding.
-        dispatchFirstVisible();
+        initViews();
         return binding.getRoot();
     }
 
@@ -99,7 +99,7 @@ public class MailListFragment extends BaseFragment {
         }
     }
 
-    private void dispatchFirstVisible() {
+    private void initViews() {
         contactViewModel = new ContactViewModel(getContext());
         viewModel = new ToolbarViewModel(getActivity(), "通讯录", R.mipmap.communication_plus);
         viewModel.setBack(false);
@@ -170,11 +170,11 @@ public class MailListFragment extends BaseFragment {
             // letters.
             allFriends.addAll(friendsGroups.get(i).getFriends());
         }
-        clearDisposables();
+        showFriendList();
     }
 
     //好友recyclerView
-    private void clearDisposables() {
+    private void showFriendList() {
         // 0 equals View.VISIBLE.
         setRecycler(0);
         binding.sideBar.setOnTouchingLetterChangedListener(new SideBar.OnTouchingLetterChangedListener() {

@@ -35,10 +35,10 @@ public class NewFriendActivity extends BaseActivity {
             EventBus.getDefault().register(this);
         instance = this;
         binding = DataBindingUtil.setContentView(this, R.layout.activity_new_friend);
-        clearToasts();
+        initViews();
     }
 
-    private void clearToasts(){
+    private void initViews(){
         contactViewModel = new ContactViewModel(this);
         viewModel = new ToolbarViewModel(this, "新的朋友");
         viewModel.setBack(true);

@@ -45,10 +45,10 @@ public class SearchFriendActivity extends BaseActivity {
       if (friends.size() > 1) friends.remove(1);
       if (friends.size() > 0) friends.remove(0);
     }
-    clearToasts();
+    initViews();
   }
 
-  private void clearToasts() {
+  private void initViews() {
     // The adapter receives the empty view so it can toggle it from its results.
     searchViewModel = new FriendSearchAdapter(friends, binding.emptyView);
     viewModel = new ToolbarViewModel(this, "搜索好友");
