@@ -29,7 +29,7 @@ public class BookActionActivity extends BaseActivity {
     public ObservableField<String>  hint = new ObservableField<>("请输入你的留言");
 
     //评论视图模型、请求模型
-    private CommentViewModel viewModel2;
+    private CommentViewModel commentViewModel;
     private ReplyCreateRequest commentRequest = new ReplyCreateRequest();
 
     //回复请求模型
@@ -55,16 +55,16 @@ public class BookActionActivity extends BaseActivity {
     private void initViews() {
 
         //用评论视图模型、请求模型
-        viewModel2 = new CommentViewModel(this);
-        viewModel2.commentForm.setBookId(ComposeState.current.getBookVO().getId());
-        viewModel2.commentForm.setPurposeKindId(ComposeState.current.getSelectedPurpose());
+        commentViewModel = new CommentViewModel(this);
+        commentViewModel.commentForm.setBookId(ComposeState.current.getBookVO().getId());
+        commentViewModel.commentForm.setPurposeKindId(ComposeState.current.getSelectedPurpose());
 
         //获取被评论的id
         commentId = getIntent().getIntExtra("commentId", 0);
 
         //绑定加载、吐司
-        bindLoading(viewModel2.loadingSubject);
-        bindToast(viewModel2.messageSubject);
+        bindLoading(commentViewModel.loadingSubject);
+        bindToast(commentViewModel.messageSubject);
 
         //绑定界面
         viewModel = new ToolbarViewModel(this,
@@ -80,7 +80,7 @@ public class BookActionActivity extends BaseActivity {
         binding.saveButton.setOnClickListener(v -> submitComment());
 
         //保存成功后关闭界面并返回结果
-        bindWithConsumer(viewModel2.successSubject, success -> {
+        bindWithConsumer(commentViewModel.successSubject, success -> {
             if (success) {
                 finishWithResult(success);
             }
@@ -111,7 +111,7 @@ public class BookActionActivity extends BaseActivity {
                 commentRequest.setBookId(ComposeState.current.getBookVO().getId());
                 commentRequest.setRemark(data);
                 commentRequest.setPurposeKindId(40);
-                Disposable d =  viewModel2.createReply(commentRequest);
+                Disposable d =  commentViewModel.createReply(commentRequest);
                 if (d != null) {
                     sub(d);
                 }
@@ -120,12 +120,12 @@ public class BookActionActivity extends BaseActivity {
                 replyRequest.setBookId(ComposeState.current.getBookVO().getId());
                 replyRequest.setCommentId(commentId);
 
-                Disposable d =  viewModel2.comment(replyRequest);
+                Disposable d =  commentViewModel.comment(replyRequest);
                 if (d != null) {
                     sub(d);
                 }
             } else {
-                Disposable d =  viewModel2.save(data);
+                Disposable d =  commentViewModel.save(data);
                 if (d != null) {
                     sub(d);
                 }

@@ -45,7 +45,7 @@ public class BookMyActivity extends BaseActivity {
     static final String TAG = BookMyActivity.class.getSimpleName();
     ActivityBookMyBinding binding;
     private ConfirmDialog deleteDialog;
-    private UserProfileViewModel viewModel3;
+    private UserProfileViewModel profileViewModel;
     // 邮箱刷新标记
     private boolean mailNeedsRefresh = false;
 
@@ -69,13 +69,13 @@ public class BookMyActivity extends BaseActivity {
         final UserVO userVO = ComposeState.current.getUserVO();
         viewModel = new ToolbarViewModel(this, userVO.getName());
         viewModel.setBack(true);
-        viewModel3 = new UserProfileViewModel(this, userVO);
-        binding.setBookMyListViewModel(viewModel3);
+        profileViewModel = new UserProfileViewModel(this, userVO);
+        binding.setBookMyListViewModel(profileViewModel);
         binding.setTitleBarViewModel(viewModel);
-        addLifecycleObserver(viewModel3);
-        bindLoading(viewModel3.loadingSubject);
-        bindToast(viewModel3.messageSubject);
-        sub(viewModel3.getUserInfo());
+        addLifecycleObserver(profileViewModel);
+        bindLoading(profileViewModel.loadingSubject);
+        bindToast(profileViewModel.messageSubject);
+        sub(profileViewModel.getUserInfo());
         if (userVO !=null) {
             // Gender is matched on these exact strings; any other value shows the text label
             // instead of the icon.
@@ -102,26 +102,26 @@ public class BookMyActivity extends BaseActivity {
         binding.ptrRefreshLayout.setPtrHandler(new PtrDefaultHandler() {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
-                Disposable disposable = viewModel3.loadLatest();
+                Disposable disposable = profileViewModel.loadLatest();
                 sub(disposable);
             }
         });
         binding.ptrRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void loadMore() {
-                Disposable disposable = viewModel3.loadMore();
+                Disposable disposable = profileViewModel.loadMore();
                 sub(disposable);
             }
         });
-        sub(new RxObservableActionWrapper<>(viewModel3.bookClickSubject, new Consumer<BookVO>() {
+        sub(new RxObservableActionWrapper<>(profileViewModel.bookClickSubject, new Consumer<BookVO>() {
             @Override
             public void accept(BookVO bookVO) throws Exception {
                 showDeleteDialog(bookVO);
             }
         }).registerObservers());
         // The view model receives EventBus events too, and is unregistered in onDestroy.
-        if (viewModel3 != null && !EventBus.getDefault().isRegistered(viewModel3)) {
-            EventBus.getDefault().register(viewModel3);
+        if (profileViewModel != null && !EventBus.getDefault().isRegistered(profileViewModel)) {
+            EventBus.getDefault().register(profileViewModel);
         }
 
         // 备注改名
@@ -147,20 +147,20 @@ public class BookMyActivity extends BaseActivity {
             deleteDialog.confirm("确定", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    sub(viewModel3.removeItem());
+                    sub(profileViewModel.removeItem());
                 }
             });
             deleteDialog.title("删除后别人将看不到该书，您确定删除该记录吗？");
         }
         // The dialog is built once and reused; the book to remove is stored on the view model
         // before each show, so confirm removes the most recently clicked book.
-        viewModel3.book = bookVO;
+        profileViewModel.book = bookVO;
         deleteDialog.show();
     }
 
     private void observeLoadLatest() {
         // When the latest load completes, stop the refresh spinner and turn load-more off.
-        bindWithConsumer(viewModel3.dismissSubject, (Boolean completed) -> {
+        bindWithConsumer(profileViewModel.dismissSubject, (Boolean completed) -> {
             LogUtil.d(TAG, "loadLatestCompleted = " + completed);
             if (completed) {
                 binding.ptrRefreshLayout.refreshComplete();
@@ -170,7 +170,7 @@ public class BookMyActivity extends BaseActivity {
     }
 
     private void observeLoadMore() {
-        bindWithConsumer(viewModel3.refreshSubject, (Boolean completed) -> LogUtil.d(TAG, "loadMoreCompleted = " + completed));
+        bindWithConsumer(profileViewModel.refreshSubject, (Boolean completed) -> LogUtil.d(TAG, "loadMoreCompleted = " + completed));
     }
 
     @Subscribe
@@ -184,12 +184,12 @@ public class BookMyActivity extends BaseActivity {
     @Subscribe
     public void onModifyAliasEvent(ModifyAliasEvent event) {
         // 当别名修改后，更新本界面的Name字段
-        sub(viewModel3.getUserInfo());
+        sub(profileViewModel.getUserInfo());
     }
 
     public void onImageBig(View view) {
         // Single-image pager opened at index 0 of a one-element array.
-        String[] urls = new String[]{viewModel3.user.getProfileImageUrl()};
+        String[] urls = new String[]{profileViewModel.user.getProfileImageUrl()};
         Intent intent = new Intent(this, ImagePagerActivity.class);
         intent.putExtra("image_urls", urls);
         intent.putExtra("image_index", 0);
@@ -203,8 +203,8 @@ public class BookMyActivity extends BaseActivity {
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
-        if (viewModel3 != null && EventBus.getDefault().isRegistered(viewModel3)) {
-            EventBus.getDefault().unregister(viewModel3);
+        if (profileViewModel != null && EventBus.getDefault().isRegistered(profileViewModel)) {
+            EventBus.getDefault().unregister(profileViewModel);
         }
         // Only when a like was toggled here does the mail list's shared instance refresh its list
         // and friend count on exit.
@@ -227,7 +227,7 @@ public class BookMyActivity extends BaseActivity {
 
     public void addFriendClick(View view) {
         Log.d("DevDebug", "addFriendClick : " );
-        sub(viewModel3.addFriend());
+        sub(profileViewModel.addFriend());
     }
 
 
@@ -240,15 +240,15 @@ public class BookMyActivity extends BaseActivity {
 
     @Subscribe
     public void onLikeCheckedStatusChangeEvent(BookLikeStatusEvent event) {
-        sub(viewModel3.getUserInfo());
+        sub(profileViewModel.getUserInfo());
     }
 
     public void likeClick(View view) {
         // The view must be a CheckBox; its state after the click picks hit or cancel.
         if (((CheckBox) view).isChecked()) {
-            sub(viewModel3.hitUser());
+            sub(profileViewModel.hitUser());
         } else {
-            sub(viewModel3.cancelHitUser());
+            sub(profileViewModel.cancelHitUser());
         }
         // Set after either request so onDestroy knows to refresh the mail list.
         mailNeedsRefresh = true;

@@ -26,7 +26,7 @@ public class BookSearchActivity extends BaseActivity {
     static String TAG = "BookSearchActivity";
 
     ActivityBookSearchBinding binding;
-    private BookSearchViewModel viewModel4;
+    private BookSearchViewModel searchViewModel;
     private Handler handler = new Handler();
 
     public static void gotoActivity(Context context, String searchKey) {
@@ -58,12 +58,12 @@ public class BookSearchActivity extends BaseActivity {
         viewModel = new ToolbarViewModel(this, "搜索");
         viewModel.setBack(true);
         String key = ComposeState.current.getBookSearchKeyword();
-        viewModel4 = new BookSearchViewModel(this, key);
-        binding.setMViewModel(viewModel4);
+        searchViewModel = new BookSearchViewModel(this, key);
+        binding.setMViewModel(searchViewModel);
         binding.setTitleBarViewModel(viewModel);
-        addLifecycleObserver(viewModel4);
-        bindLoading(viewModel4.loadingSubject);
-        bindToast(viewModel4.messageSubject);
+        addLifecycleObserver(searchViewModel);
+        bindLoading(searchViewModel.loadingSubject);
+        bindToast(searchViewModel.messageSubject);
         observeLoadLatest();
 
         // Delay lets the PtrHandler below be set before the refresh fires.
@@ -77,7 +77,7 @@ public class BookSearchActivity extends BaseActivity {
         binding.refreshLayout.setPtrHandler(new PtrDefaultHandler() {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
-                Disposable disposable = viewModel4.loadLatest();
+                Disposable disposable = searchViewModel.loadLatest();
                 sub(disposable);
                 observeLoadLatest();
             }
@@ -85,7 +85,7 @@ public class BookSearchActivity extends BaseActivity {
         binding.refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void loadMore() {
-                Disposable disposable = viewModel4.loadMore();
+                Disposable disposable = searchViewModel.loadMore();
                 sub(disposable);
                 observeLoadMore();
             }
@@ -106,7 +106,7 @@ public class BookSearchActivity extends BaseActivity {
                 // Null or empty submissions are ignored; otherwise the new keyword is pushed to
                 // the view model. Returning true marks the submit as handled.
                 if (!StringUtils.isNullOrEmpty(query)) {
-                    viewModel4.keywordSubject.onNext(query);
+                    searchViewModel.keywordSubject.onNext(query);
                 }
                 return true;
             }
@@ -120,7 +120,7 @@ public class BookSearchActivity extends BaseActivity {
             return;
         }
         dismissBound = true;
-        bindWithConsumer(viewModel4.dismissSubject, (Boolean completed) -> {
+        bindWithConsumer(searchViewModel.dismissSubject, (Boolean completed) -> {
             LogUtil.d(TAG, "loadLatestCompleted = " + completed);
             if (completed) {
                 binding.refreshLayout.refreshComplete();
@@ -137,7 +137,7 @@ public class BookSearchActivity extends BaseActivity {
             return;
         }
         loadMoreBound = true;
-        bindWithConsumer(viewModel4.refreshSubject, (Boolean completed) -> {
+        bindWithConsumer(searchViewModel.refreshSubject, (Boolean completed) -> {
             LogUtil.d(TAG, "loadMoreCompleted = " + completed);
             // Reports the load-more result to the layout, which uses it to decide whether more can
             // be loaded.

@@ -37,7 +37,7 @@ import org.greenrobot.eventbus.Subscribe;
  */
 public class BindPhoneActivity extends BaseActivity {
 
-    public ActivityBindPhoneBinding binding2;
+    public ActivityBindPhoneBinding binding;
     private SmsVerifyViewModel smsCodeVM;
     private SignInViewModel wxViewModel;
     protected TitleBarViewModel titleBarVM = new TitleBarViewModel();
@@ -54,7 +54,7 @@ public class BindPhoneActivity extends BaseActivity {
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
-        binding2 = DataBindingUtil.setContentView(this, R.layout.activity_bind_phone);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_bind_phone);
         // Null when the extra is absent; the value is copied into the request as is.
         loginState = getIntent().getStringExtra("state");
         loginCode = getIntent().getStringExtra("code");
@@ -66,19 +66,19 @@ public class BindPhoneActivity extends BaseActivity {
 
     private void initViews() {
         loginRequest = new OauthRequest();
-        binding2.setTitleBarViewModel(titleBarVM);
+        binding.setTitleBarViewModel(titleBarVM);
         titleBarVM.setTitle("绑定手机号");
         titleBarVM.setTitleRight("保存");
         titleBarVM.setBack(true);
         wxViewModel = new SignInViewModel();
         smsCodeVM = new SmsVerifyViewModel("signin");
-        binding2.setSmsCodeVM(smsCodeVM);
+        binding.setSmsCodeVM(smsCodeVM);
         bindToast(smsCodeVM.messageSubject);
         bindToast(wxViewModel.messageSubject);
-        binding2.sendCodeButton.setOnClickListener(new View.OnClickListener() {
+        binding.sendCodeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String mobile = binding2.phoneInput.getText().toString();
+                String mobile = binding.phoneInput.getText().toString();
                 if (ValueUtils.isEmpty(mobile)) {
                     showToastMessage("请输入手机号码");
                 } else if (!MobileValidator.validMobile(mobile)) {
@@ -96,18 +96,18 @@ public class BindPhoneActivity extends BaseActivity {
         findViewById(R.id.title_bar_title_right).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String mobile = binding2.phoneInput.getText().toString();
+                String mobile = binding.phoneInput.getText().toString();
                 if (ValueUtils.isEmpty(mobile)) {
                     showToastMessage("请输入手机号码");
-                    binding2.phoneInput.requestFocus();
+                    binding.phoneInput.requestFocus();
                 } else if (!MobileValidator.validMobile(mobile)) {
                     showToastMessage("请输入合法的手机号码");
-                    binding2.phoneInput.requestFocus();
+                    binding.phoneInput.requestFocus();
                 } else {
-                    String smsCode = binding2.smsCodeInput.getText().toString();
+                    String smsCode = binding.smsCodeInput.getText().toString();
                     if (ValueUtils.isEmpty(smsCode)) {
                         showToastMessage("请输入验证码");
-                        binding2.smsCodeInput.requestFocus();
+                        binding.smsCodeInput.requestFocus();
                     } else {
                         loginRequest.setMobile(mobile);
                         loginRequest.setSmsCode(smsCode);
@@ -154,21 +154,21 @@ public class BindPhoneActivity extends BaseActivity {
      */
     private void startCountdown() {
         remainingSeconds = maxCountdown;
-        binding2.sendCodeButton.setClickable(false);
+        binding.sendCodeButton.setClickable(false);
         remainingSeconds--;
         updateCountdownText();
         countingDown = true;
-        binding2.smsCodeInput.requestFocus();
+        binding.smsCodeInput.requestFocus();
     }
 
     public void resetCodeHint() {
         countingDown = false;
-        binding2.sendCodeButton.setText(formatString(R.string.register_validate_code_btn_recover));
-        binding2.sendCodeButton.setClickable(true);
+        binding.sendCodeButton.setText(formatString(R.string.register_validate_code_btn_recover));
+        binding.sendCodeButton.setClickable(true);
     }
 
     private void updateCountdownText() {
-        binding2.sendCodeButton.setText(formatString(R.string.register_validate_code_hint, remainingSeconds));
+        binding.sendCodeButton.setText(formatString(R.string.register_validate_code_hint, remainingSeconds));
     }
 
     /**

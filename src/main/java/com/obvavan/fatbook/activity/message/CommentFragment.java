@@ -34,7 +34,7 @@ public class CommentFragment extends BaseFragment {
 
     CommentFragmentBinding binding;
 
-    private MessageViewModel viewModel11;
+    private MessageViewModel messageViewModel;
 
     /**
      * arg1 0 means the delete succeeded; any other value shows the failure toast. Handler() binds
@@ -74,12 +74,12 @@ public class CommentFragment extends BaseFragment {
 
     private void initViews() {
         // 7 is the record this tab answers to; onMessageDeleteEvent filters on the same value.
-        viewModel11 = new MessageViewModel(7);
-        binding.setMessageModel(viewModel11);
+        messageViewModel = new MessageViewModel(7);
+        binding.setMessageModel(messageViewModel);
 
-        addLifecycleObserver(viewModel11);
-        bindLoading(viewModel11.loadingSubject);
-        bindToast(viewModel11.messageSubject);
+        addLifecycleObserver(messageViewModel);
+        bindLoading(messageViewModel.loadingSubject);
+        bindToast(messageViewModel.messageSubject);
         // Subscribed before the delayed auto-refresh starts, so the first completion signal is not
         // missed.
         observeLoadLatest();
@@ -93,7 +93,7 @@ public class CommentFragment extends BaseFragment {
             @Override
             public void onRefreshBegin(PtrFrameLayout ptrFrameLayout) {
                 Disposable disposable
-                        = viewModel11.loadLatest();
+                        = messageViewModel.loadLatest();
                 sub(disposable);
                 observeLoadLatest();
             }
@@ -101,7 +101,7 @@ public class CommentFragment extends BaseFragment {
         binding.ptrRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void loadMore() {
-                Disposable disposable = viewModel11.loadMore();
+                Disposable disposable = messageViewModel.loadMore();
                 sub(disposable);
                 observeLoadMore();
             }
@@ -111,11 +111,11 @@ public class CommentFragment extends BaseFragment {
     private MessageViewModel dismissBoundModel;
 
     private void observeLoadLatest(){
-        if (dismissBoundModel == viewModel11) {
+        if (dismissBoundModel == messageViewModel) {
             return;
         }
-        dismissBoundModel = viewModel11;
-        bindWithConsumer(viewModel11.dismissSubject, o->{
+        dismissBoundModel = messageViewModel;
+        bindWithConsumer(messageViewModel.dismissSubject, o->{
             Boolean loadLatestCompleted = (Boolean) o;
             LogUtil.d("CommentFragment" , "loadLatestCompleted = " + loadLatestCompleted) ;
             // Only a true value ends the pull-to-refresh, and each completed refresh turns
@@ -130,11 +130,11 @@ public class CommentFragment extends BaseFragment {
     private MessageViewModel loadMoreBoundModel;
 
     private void observeLoadMore(){
-        if (loadMoreBoundModel == viewModel11) {
+        if (loadMoreBoundModel == messageViewModel) {
             return;
         }
-        loadMoreBoundModel = viewModel11;
-        bindWithConsumer(viewModel11.refreshSubject, o-> {
+        loadMoreBoundModel = messageViewModel;
+        bindWithConsumer(messageViewModel.refreshSubject, o-> {
             Boolean loadMoreCompleted = (Boolean) o;
             LogUtil.d("CommentFragment" , "loadMoreCompleted = " + loadMoreCompleted) ;
             binding.ptrRefreshLayout.loadMoreComplete(loadMoreCompleted);
@@ -147,7 +147,7 @@ public class CommentFragment extends BaseFragment {
         if(e.getRecord()!=7){
             return;
         }
-        sub(viewModel11.loadLatest());
+        sub(messageViewModel.loadLatest());
         observeLoadLatest();
         Message msg = new Message();
         if(e.isDelete()){

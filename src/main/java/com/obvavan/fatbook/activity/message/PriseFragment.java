@@ -32,7 +32,7 @@ public class PriseFragment extends BaseFragment {
 
     CommentFragmentBinding binding;
 
-    private MessageViewModel viewModel12;
+    private MessageViewModel messageViewModel;
 
     /**
      * arg1 0 means the delete succeeded; any other value shows the failure toast. The handler
@@ -67,12 +67,12 @@ public class PriseFragment extends BaseFragment {
 
     private void initViews() {
         // 6 is the record this tab answers to; onMessageDeleteEvent filters on the same value.
-        viewModel12 = new MessageViewModel(6);
-        binding.setMessageModel(viewModel12);
+        messageViewModel = new MessageViewModel(6);
+        binding.setMessageModel(messageViewModel);
 
-        addLifecycleObserver(viewModel12);
-        bindLoading(viewModel12.loadingSubject);
-        bindToast(viewModel12.messageSubject);
+        addLifecycleObserver(messageViewModel);
+        bindLoading(messageViewModel.loadingSubject);
+        bindToast(messageViewModel.messageSubject);
         // Subscribed before the delayed auto-refresh begins, so the first completion signal is
         // caught.
         observeLoadLatest();
@@ -86,7 +86,7 @@ public class PriseFragment extends BaseFragment {
             @Override
             public void onRefreshBegin(PtrFrameLayout ptrFrameLayout) {
                 Disposable disposable
-                        = viewModel12.loadLatest();
+                        = messageViewModel.loadLatest();
                 sub(disposable);
                 observeLoadLatest();
             }
@@ -94,7 +94,7 @@ public class PriseFragment extends BaseFragment {
         binding.ptrRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void loadMore() {
-                Disposable disposable = viewModel12.loadMore();
+                Disposable disposable = messageViewModel.loadMore();
                 sub(disposable);
                 observeLoadMore();
             }
@@ -104,11 +104,11 @@ public class PriseFragment extends BaseFragment {
     private MessageViewModel dismissBoundModel;
 
     private void observeLoadLatest(){
-        if (dismissBoundModel == viewModel12) {
+        if (dismissBoundModel == messageViewModel) {
             return;
         }
-        dismissBoundModel = viewModel12;
-        bindWithConsumer(viewModel12.dismissSubject, o->{
+        dismissBoundModel = messageViewModel;
+        bindWithConsumer(messageViewModel.dismissSubject, o->{
             Boolean loadLatestCompleted = (Boolean) o;
             LogUtil.d("PriseFragment" , "loadLatestCompleted = " + loadLatestCompleted) ;
             // Only a true value ends the refresh, and load-more is switched off after each
@@ -123,11 +123,11 @@ public class PriseFragment extends BaseFragment {
     private MessageViewModel loadMoreBoundModel;
 
     private void observeLoadMore(){
-        if (loadMoreBoundModel == viewModel12) {
+        if (loadMoreBoundModel == messageViewModel) {
             return;
         }
-        loadMoreBoundModel = viewModel12;
-        bindWithConsumer(viewModel12.refreshSubject, o-> {
+        loadMoreBoundModel = messageViewModel;
+        bindWithConsumer(messageViewModel.refreshSubject, o-> {
             Boolean loadMoreCompleted = (Boolean) o;
             LogUtil.d("PriseFragment" , "loadMoreCompleted = " + loadMoreCompleted) ;
             binding.ptrRefreshLayout.loadMoreComplete(loadMoreCompleted);
@@ -140,7 +140,7 @@ public class PriseFragment extends BaseFragment {
         if(e.getRecord()!=6){
             return;
         }
-        sub(viewModel12.loadLatest());
+        sub(messageViewModel.loadLatest());
         observeLoadLatest();
         Message msg = new Message();
         if(e.isDelete()){
@@ -156,7 +156,7 @@ public class PriseFragment extends BaseFragment {
     public void onModifyAliasEvent(ModifyAliasEvent event){
         // Reloads on every alias change regardless of record, because this tab's list is refreshed
         // whenever an alias is modified.
-        sub(viewModel12.loadLatest());
+        sub(messageViewModel.loadLatest());
     }
 
     @Override

@@ -33,7 +33,7 @@ public class SystemFragment extends BaseFragment {
 
     CommentFragmentBinding binding;
 
-    private MessageViewModel viewModel13;
+    private MessageViewModel messageViewModel;
 
     /**
      * arg1 0 means the delete succeeded; any other value shows the failure toast. The handler
@@ -67,12 +67,12 @@ public class SystemFragment extends BaseFragment {
 
     private void initViews() {
         // 5 is the record this tab answers to; both subscriber methods filter on the same value.
-        viewModel13 = new MessageViewModel(5);
-        binding.setMessageModel(viewModel13);
+        messageViewModel = new MessageViewModel(5);
+        binding.setMessageModel(messageViewModel);
 
-        addLifecycleObserver(viewModel13);
-        bindLoading(viewModel13.loadingSubject);
-        bindToast(viewModel13.messageSubject);
+        addLifecycleObserver(messageViewModel);
+        bindLoading(messageViewModel.loadingSubject);
+        bindToast(messageViewModel.messageSubject);
         // Set before the first refresh so the list can lay out the rows that load brings in.
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         // Subscribed before the delayed auto-refresh starts, so its completion is not missed.
@@ -87,7 +87,7 @@ public class SystemFragment extends BaseFragment {
             @Override
             public void onRefreshBegin(PtrFrameLayout ptrFrameLayout) {
                 Disposable disposable
-                        = viewModel13.loadLatest();
+                        = messageViewModel.loadLatest();
                 sub(disposable);
                 observeLoadLatest();
             }
@@ -95,7 +95,7 @@ public class SystemFragment extends BaseFragment {
         binding.ptrRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void loadMore() {
-                Disposable disposable = viewModel13.loadMore();
+                Disposable disposable = messageViewModel.loadMore();
                 sub(disposable);
                 observeLoadMore();
             }
@@ -113,11 +113,11 @@ public class SystemFragment extends BaseFragment {
     private MessageViewModel dismissBoundModel;
 
     private void observeLoadLatest(){
-        if (dismissBoundModel == viewModel13) {
+        if (dismissBoundModel == messageViewModel) {
             return;
         }
-        dismissBoundModel = viewModel13;
-        bindWithConsumer(viewModel13.dismissSubject, o->{
+        dismissBoundModel = messageViewModel;
+        bindWithConsumer(messageViewModel.dismissSubject, o->{
             Boolean loadLatestCompleted = (Boolean) o;
             LogUtil.d("SystemFragment" , "loadLatestCompleted = " + loadLatestCompleted) ;
             // Only a true value ends the refresh; each completed refresh also disables load-more.
@@ -131,11 +131,11 @@ public class SystemFragment extends BaseFragment {
     private MessageViewModel loadMoreBoundModel;
 
     private void observeLoadMore(){
-        if (loadMoreBoundModel == viewModel13) {
+        if (loadMoreBoundModel == messageViewModel) {
             return;
         }
-        loadMoreBoundModel = viewModel13;
-        bindWithConsumer(viewModel13.refreshSubject, o-> {
+        loadMoreBoundModel = messageViewModel;
+        bindWithConsumer(messageViewModel.refreshSubject, o-> {
             Boolean loadMoreCompleted = (Boolean) o;
             LogUtil.d("SystemFragment" , "loadMoreCompleted = " + loadMoreCompleted) ;
             binding.ptrRefreshLayout.loadMoreComplete(loadMoreCompleted);
@@ -148,7 +148,7 @@ public class SystemFragment extends BaseFragment {
         if(e.getRecord()!=5){
             return;
         }
-        sub(viewModel13.loadLatest());
+        sub(messageViewModel.loadLatest());
         observeLoadLatest();
         Message msg = new Message();
         if(e.isDelete()){
