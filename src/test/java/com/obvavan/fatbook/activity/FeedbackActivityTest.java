@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J52 send feedback (Me → 问题反馈). */
+/** Send feedback (Me → 问题反馈). */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackActivityTest {
 

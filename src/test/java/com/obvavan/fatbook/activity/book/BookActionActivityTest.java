@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J27 request a book, J28 comment / reply / delete: BookDetailActivity's actions and BookActionActivity. */
+/** Request a book, comment / reply / delete: BookDetailActivity's actions and BookActionActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class BookActionActivityTest {
 

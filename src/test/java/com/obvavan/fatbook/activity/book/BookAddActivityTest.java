@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** J29 publish a book with photos, J30 take it offline / online / edit and republish, J31 add a review. */
+/** Publish a book with photos, take it offline / online / edit and republish, add a review. */
 @RunWith(RobolectricTestRunner.class)
 public class BookAddActivityTest {
 

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J22 a book's detail, J23 its photos full screen, J24 like, J25 share, J26 report, as a reader of another user's book. */
+/** A book's detail, its photos full screen, like, share, report, as a reader of another user's book. */
 @RunWith(RobolectricTestRunner.class)
 public class BookDetailActivityTest {
 

@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J33 the map of a book's other copies (BookMapActivity). */
+/** The map of a book's other copies (BookMapActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class BookMapActivityTest {
 

@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J35 chat with a user: text and a picture over the socket to the other user's device, their answer, the
+ * Chat with a user: text and a picture over the socket to the other user's device, their answer, the
  * history. Voice is not covered: Robolectric's MediaRecorder records no file, and the screen sends none then.
  */
 @RunWith(RobolectricTestRunner.class)

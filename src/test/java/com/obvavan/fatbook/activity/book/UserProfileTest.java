@@ -36,7 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J47 another user's profile and shelf, J48 like/unlike that user (BookMyActivity.goWith). */
+/** Another user's profile and shelf, like/unlike that user (BookMyActivity.goWith). */
 @RunWith(RobolectricTestRunner.class)
 public class UserProfileTest {
 

@@ -40,7 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The 书友 tab: J34 conversation list, J37 news on my books with J36 accepting a request, J38 friends' new books. */
+/** The 书友 tab: conversation list, news on my books with accepting a request, friends' new books. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactListsTest {
 

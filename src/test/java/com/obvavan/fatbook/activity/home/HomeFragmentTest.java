@@ -37,7 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J19 the Home list of the latest books near me, J20 an announcement mixed into it, J21 the search box. */
+/** The Home list of the latest books near me, an announcement mixed into it, the search box. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
 

@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J7 SMS sign-in, J8 password sign-in, J9 WeChat sign-in with phone binding, on LoginActivity. */
+/** SMS sign-in, password sign-in, WeChat sign-in with phone binding, on LoginActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 
@@ -95,7 +95,7 @@ public class LoginActivityTest {
     @Test
     public void userWithAPasswordSignsInWithIt() throws Exception {
         UserVO user = AppTestSupport.signIn();
-        // the password set the way the reset screen sets it (J11)
+        // the password set the way the reset screen sets it
         SmsVerifyViewModel sms = new SmsVerifyViewModel("passet");
         sms.fetch(user.getMobile());
         idleUntil(() -> sms.getSmsCodeRespVO() != null);
@@ -124,7 +124,7 @@ public class LoginActivityTest {
         assertTrue(login.isFinishing());
         assertEquals(user.getId(), SessionApi.me().blockingFirst().getMmUser().getId());
 
-        // in password mode the same button opens the reset screen (J11)
+        // in password mode the same button opens the reset screen
         login.findViewById(R.id.login_login_way_ops_btn).performClick();
         assertEquals(SettingResetPasswdActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
     }

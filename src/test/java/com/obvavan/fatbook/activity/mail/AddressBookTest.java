@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J39–J44: the address book (mail tab of MainActivity) and the screens it opens. */
+/** The address book (mail tab of MainActivity) and the screens it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class AddressBookTest {
 

@@ -55,7 +55,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
-/** The app's start: Application, main screen and its jobs J1, J2, J3 and J6, against the stand-in. */
+/** The app's start: Application, main screen and its jobs, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
@@ -69,14 +69,14 @@ public class MainActivityTest {
     }
 
     @Test
-    public void j1GuestLandsOnHome() {
+    public void guestLandsOnHome() {
         MainActivity activity = start(new Intent());
         assertTrue(visibleTab(activity) instanceof HomeFragment);
         assertFalse(ApiSession.instance.isSignin());
     }
 
     @Test
-    public void j1SignedInSessionIsCheckedWithTheServer() {
+    public void signedInSessionIsCheckedWithTheServer() {
         signIn();
         ShadowLog.clear();
         start(new Intent());
@@ -85,7 +85,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void j1TokenTheServerNoLongerKnowsLeadsToLogin() {
+    public void tokenTheServerNoLongerKnowsLeadsToLogin() {
         Hawk.put("accessToken", "never-issued"); // the session a former run saved
         BaseApplication.initSession();
         assertTrue(ApiSession.instance.isSignin());
@@ -95,7 +95,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void j2TabsOneAndTwoNeedSignIn() {
+    public void tabsOneAndTwoNeedSignIn() {
         MainActivity guest = start(new Intent());
         guest.findViewById(R.id.tab_bar_contact_rb).performClick();
         idle();
@@ -135,7 +135,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void j3LocatesUploadsThePositionAndReloadsHome() throws Exception {
+    public void locatesUploadsThePositionAndReloadsHome() throws Exception {
         signIn();
         grantPermissions();
         BookTestSupport.locateAt(31.23, 121.47);
@@ -166,7 +166,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void j3ErrorCode12ShowsTheGpsDialog() {
+    public void errorCode12ShowsTheGpsDialog() {
         grantPermissions();
         MainActivity activity = start(new Intent());
         assertNull(ShadowDialog.getLatestDialog()); // GPS on: no dialog
@@ -177,7 +177,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void j6ShareLinkOpensTheBook() throws Exception {
+    public void shareLinkOpensTheBook() throws Exception {
         Intent browser = new Intent(Intent.ACTION_VIEW, Uri.parse("http://127.0.0.1:8080/book/share.html?id=1"));
         assertEquals(MainActivity.class.getName(), BaseApplication.getInstance().getPackageManager().resolveActivity(browser, 0).activityInfo.name);
         signIn();

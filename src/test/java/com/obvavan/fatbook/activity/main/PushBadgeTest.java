@@ -30,7 +30,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import cn.jpush.android.api.JPushInterface;
 
-/** J4 a push notification arrives and is opened; J5 the badges it refreshes and the read marks that clear them. */
+/** A push notification arrives and is opened; the badges it refreshes and the read marks that clear them. */
 @RunWith(RobolectricTestRunner.class)
 public class PushBadgeTest {
 

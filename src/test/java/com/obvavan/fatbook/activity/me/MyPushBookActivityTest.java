@@ -32,7 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J32 manage my books: MyPushBookActivity's tabs, deleting a book, opening an offline one. */
+/** Manage my books: MyPushBookActivity's tabs, deleting a book, opening an offline one. */
 @RunWith(RobolectricTestRunner.class)
 public class MyPushBookActivityTest {
 

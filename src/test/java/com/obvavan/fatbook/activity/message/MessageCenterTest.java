@@ -33,7 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J49 message center: replies, reminders and system notices, opened from the home bell. */
+/** Message center: replies, reminders and system notices, opened from the home bell. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageCenterTest {
 

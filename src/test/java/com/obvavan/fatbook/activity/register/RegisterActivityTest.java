@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J10 register with name, mobile and SMS code. No screen starts RegisterActivity: started directly. */
+/** Register with name, mobile and SMS code. No screen starts RegisterActivity: started directly. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterActivityTest {
 

@@ -34,7 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J11 reset a forgotten password, J12 user agreement / about us, J13 log out, from SettingActivity. */
+/** Reset a forgotten password, user agreement / about us, log out, from SettingActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
 

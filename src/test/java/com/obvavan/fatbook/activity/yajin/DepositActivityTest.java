@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J50 pay the deposit (WeChat, Alipay), J51 refund it, on DepositActivity (Me → 我的押金). */
+/** Pay the deposit (WeChat, Alipay), refund it, on DepositActivity (Me → 我的押金). */
 @RunWith(RobolectricTestRunner.class)
 public class DepositActivityTest {
 
