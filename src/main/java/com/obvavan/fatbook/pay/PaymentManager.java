@@ -15,7 +15,6 @@ public class PaymentManager {
 	private Context context = null;
 	private String orderInfo = null;
 	private Handler handler = null;
-	private static PaymentManager instance = null;
 	
 	private PaymentManager(Context context,String partner,String orderInfo,Handler handler,String priKey){
 		this.context = context;

@@ -29,7 +29,6 @@ public class BookItemViewModel {
     public boolean offline = false;
     public boolean deleted = false;
     public int ownerGender;
-    private int lastStatus = 0;
 
     public BookItemViewModel(Context context, BookVO book) {
         this.book = book;
