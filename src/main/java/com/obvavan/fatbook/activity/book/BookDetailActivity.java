@@ -357,7 +357,6 @@ public class BookDetailActivity extends BaseActivity implements MediaPlayer.OnCo
     @Subscribe
     public void onReply(ReplyEvent event) {
         sub(detailViewModel.loadLatest());
-        loadComments();
     }
 
     @Subscribe
@@ -383,13 +382,7 @@ public class BookDetailActivity extends BaseActivity implements MediaPlayer.OnCo
         ComposeState.current.setBookVO(book);
     }
 
-    private boolean commentsBound;
-
     private void loadComments() {
-        if (commentsBound) {
-            return;
-        }
-        commentsBound = true;
         bindWithConsumer(detailViewModel.dismissSubject, aBoolean -> {
             LogUtil.d("BookDetailActivity", "loadLatestCompleted = " + aBoolean);
             if (aBoolean) {

@@ -79,7 +79,6 @@ public class BookSearchActivity extends BaseActivity {
             public void onRefreshBegin(PtrFrameLayout frame) {
                 Disposable disposable = searchViewModel.loadLatest();
                 sub(disposable);
-                observeLoadLatest();
             }
         });
         binding.refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
@@ -113,13 +112,7 @@ public class BookSearchActivity extends BaseActivity {
         });
     }
 
-    private boolean dismissBound;
-
     private void observeLoadLatest() {
-        if (dismissBound) {
-            return;
-        }
-        dismissBound = true;
         bindWithConsumer(searchViewModel.dismissSubject, (Boolean completed) -> {
             LogUtil.d(TAG, "loadLatestCompleted = " + completed);
             if (completed) {

@@ -55,7 +55,6 @@ public class ContractPushListActivity extends BaseActivity {
         bindLoading(contactViewModel.loadingSubject);
         bindToast(contactViewModel.messageSubject);
 
-        // onRefreshBegin calls this again; latestCompleted is bound once per view model.
         observeLoadLatest();
         // The first load runs through autoRefresh 150 ms later, after the refresh handler below is
         // set.
@@ -71,7 +70,6 @@ public class ContractPushListActivity extends BaseActivity {
             public void onRefreshBegin(PtrFrameLayout frame) {
                 Disposable disposable = contactViewModel.newBookLoadLatest();
                 sub(disposable);
-                observeLoadLatest();
             }
         });
 
@@ -88,13 +86,7 @@ public class ContractPushListActivity extends BaseActivity {
         });
     }
 
-    private boolean dismissBound;
-
     private void observeLoadLatest() {
-        if (dismissBound) {
-            return;
-        }
-        dismissBound = true;
         bindWithConsumer(contactViewModel.dismissSubject, new Consumer<Boolean>() {
             @Override
             public void accept(Boolean b) throws Exception {

@@ -50,7 +50,6 @@ public class HomeFragment extends BaseFragment {
     private Handler handler = new Handler();
 
     private BookLatestListViewModel bookLatestViewModel;
-    private BookLatestListViewModel dismissBoundModel;
     private BookLatestListViewModel loadMoreBoundModel;
 
     @Override
@@ -173,7 +172,6 @@ public class HomeFragment extends BaseFragment {
                 // With no usable location, this requests one and emits true on dismissSubject
                 // right away, so the spinner stops and load-more is disabled.
                 if (null == aMapLocation || aMapLocation.getLatitude() <= 0) {
-                    observeLoadLatest();
                     showToastMessage("正在刷新定位");
                     EventBus.getDefault().post(new LocationRequestEvent());
                     bookLatestViewModel.dismissSubject.onNext(true);
@@ -186,7 +184,6 @@ public class HomeFragment extends BaseFragment {
                         Disposable disposable = bookLatestViewModel.loadLatest();
                         sub(disposable);
                     }
-                    observeLoadLatest();
                 }
             }
         });
@@ -198,7 +195,6 @@ public class HomeFragment extends BaseFragment {
                 // refreshSubject, which the subscribeLoadMoreCompleted handler passes to
                 // loadMoreComplete.
                 if (null == aMapLocation || aMapLocation.getLatitude() <= 0) {
-                    observeLoadLatest();
                     showToastMessage("正在刷新定位");
                     EventBus.getDefault().post(new LocationRequestEvent());
                     bookLatestViewModel.refreshSubject.onNext(true);
@@ -257,10 +253,6 @@ public class HomeFragment extends BaseFragment {
     }
 
     private void observeLoadLatest() {
-        if (dismissBoundModel == bookLatestViewModel) {
-            return;
-        }
-        dismissBoundModel = bookLatestViewModel;
         // Only a true value ends the refresh, and it also disables load-more.
         bindWithConsumer(bookLatestViewModel.dismissSubject, new Consumer<Boolean>() {
             @Override

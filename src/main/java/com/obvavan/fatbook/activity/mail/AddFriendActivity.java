@@ -72,6 +72,8 @@ public class AddFriendActivity extends BaseActivity {
     addLifecycleObserver(contactViewModel);
     bindLoading(contactViewModel.loadingSubject);
     bindToast(contactViewModel.messageSubject);
+    // Subscribes to loadLatestCompleted so the refresh indicator can be ended.
+    observeLoadLatest();
     binding.refreshLayout.setPtrHandler(
         new PtrDefaultHandler() {
           @Override
@@ -88,9 +90,6 @@ public class AddFriendActivity extends BaseActivity {
             }
             Disposable disposable = contactViewModel.loadLatestFriend(searchParams);
             sub(disposable);
-            // Subscribes to loadLatestCompleted so the refresh indicator can be ended. This binds
-            // only once per view model.
-            observeLoadLatest();
           }
         });
 
@@ -166,14 +165,8 @@ public class AddFriendActivity extends BaseActivity {
         });
   }
 
-  private boolean dismissBound;
-
   // Ends the pull-to-refresh once the latest friends have loaded.
   private void observeLoadLatest() {
-    if (dismissBound) {
-      return;
-    }
-    dismissBound = true;
     bindWithConsumer(
         contactViewModel.dismissSubject,
         new Consumer() {

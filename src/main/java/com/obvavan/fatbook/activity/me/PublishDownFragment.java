@@ -82,10 +82,8 @@ public class PublishDownFragment extends BaseFragment {
         binding.refreshLayout.setPtrHandler(new PtrDefaultHandler() {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
-                // Each pull reloads the first page; the completion consumer is bound once per
-                // view model.
+                // Each pull reloads the first page.
                 sub(publishViewModel.loadLatestmy(searchRequest));
-                observeLoadLatest();
             }
         });
 
@@ -98,13 +96,7 @@ public class PublishDownFragment extends BaseFragment {
         });
     }
 
-    private UserProfileViewModel dismissBoundModel;
-
     private void observeLoadLatest() {
-        if (dismissBoundModel == publishViewModel) {
-            return;
-        }
-        dismissBoundModel = publishViewModel;
         bindWithConsumer(publishViewModel.dismissSubject, new Consumer<Boolean>() {
             @Override
             public void accept(Boolean loadLatestCompleted) throws Exception {

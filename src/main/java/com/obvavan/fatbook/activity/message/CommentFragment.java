@@ -95,7 +95,6 @@ public class CommentFragment extends BaseFragment {
                 Disposable disposable
                         = messageViewModel.loadLatest();
                 sub(disposable);
-                observeLoadLatest();
             }
         });
         binding.ptrRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
@@ -108,13 +107,7 @@ public class CommentFragment extends BaseFragment {
         });
     }
 
-    private MessageViewModel dismissBoundModel;
-
     private void observeLoadLatest(){
-        if (dismissBoundModel == messageViewModel) {
-            return;
-        }
-        dismissBoundModel = messageViewModel;
         bindWithConsumer(messageViewModel.dismissSubject, o->{
             Boolean loadLatestCompleted = (Boolean) o;
             LogUtil.d("CommentFragment" , "loadLatestCompleted = " + loadLatestCompleted) ;
@@ -148,7 +141,6 @@ public class CommentFragment extends BaseFragment {
             return;
         }
         sub(messageViewModel.loadLatest());
-        observeLoadLatest();
         Message msg = new Message();
         if(e.isDelete()){
             msg.arg1 = 0;

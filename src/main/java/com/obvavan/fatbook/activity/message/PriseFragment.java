@@ -88,7 +88,6 @@ public class PriseFragment extends BaseFragment {
                 Disposable disposable
                         = messageViewModel.loadLatest();
                 sub(disposable);
-                observeLoadLatest();
             }
         });
         binding.ptrRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
@@ -101,13 +100,7 @@ public class PriseFragment extends BaseFragment {
         });
     }
 
-    private MessageViewModel dismissBoundModel;
-
     private void observeLoadLatest(){
-        if (dismissBoundModel == messageViewModel) {
-            return;
-        }
-        dismissBoundModel = messageViewModel;
         bindWithConsumer(messageViewModel.dismissSubject, o->{
             Boolean loadLatestCompleted = (Boolean) o;
             LogUtil.d("PriseFragment" , "loadLatestCompleted = " + loadLatestCompleted) ;
@@ -141,7 +134,6 @@ public class PriseFragment extends BaseFragment {
             return;
         }
         sub(messageViewModel.loadLatest());
-        observeLoadLatest();
         Message msg = new Message();
         if(e.isDelete()){
             msg.arg1 = 0;

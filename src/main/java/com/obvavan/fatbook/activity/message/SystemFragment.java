@@ -89,7 +89,6 @@ public class SystemFragment extends BaseFragment {
                 Disposable disposable
                         = messageViewModel.loadLatest();
                 sub(disposable);
-                observeLoadLatest();
             }
         });
         binding.ptrRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
@@ -110,13 +109,7 @@ public class SystemFragment extends BaseFragment {
         }
     }
 
-    private MessageViewModel dismissBoundModel;
-
     private void observeLoadLatest(){
-        if (dismissBoundModel == messageViewModel) {
-            return;
-        }
-        dismissBoundModel = messageViewModel;
         bindWithConsumer(messageViewModel.dismissSubject, o->{
             Boolean loadLatestCompleted = (Boolean) o;
             LogUtil.d("SystemFragment" , "loadLatestCompleted = " + loadLatestCompleted) ;
@@ -149,7 +142,6 @@ public class SystemFragment extends BaseFragment {
             return;
         }
         sub(messageViewModel.loadLatest());
-        observeLoadLatest();
         Message msg = new Message();
         if(e.isDelete()){
             msg.arg1 = 0;
