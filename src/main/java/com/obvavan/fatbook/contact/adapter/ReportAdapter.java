@@ -1,7 +1,6 @@
 package com.obvavan.fatbook.contact.adapter;
 
 import android.content.Context;
-import android.util.SparseBooleanArray;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -23,7 +22,6 @@ public class ReportAdapter extends RecyclerView.Adapter<ReportAdapter.ReportView
     private Context context;
     public List<MessageStatus> members;
     private LayoutInflater inflater;
-    private final SparseBooleanArray checkedPositions = new SparseBooleanArray();
 
     public ReportAdapter(Context context, List<MessageStatus> members) {
         this.context = context;
@@ -41,11 +39,10 @@ public class ReportAdapter extends RecyclerView.Adapter<ReportAdapter.ReportView
     @Override
     public void onBindViewHolder(ReportViewHolder holder, int position) {
         holder.titleView.setText(members.get(position).getMsg());
-        holder.checkBox.setChecked(checkedPositions.get(position));
+        holder.checkBox.setChecked(members.get(position).isCheck());
         // The whole row acts as the toggle, not just the checkbox.
         holder.container.setOnClickListener(v -> {
             holder.checkBox.setChecked(!holder.checkBox.isChecked());
-            checkedPositions.put(position, holder.checkBox.isChecked());
             // The box is read after toggling, so the stored flag always matches what is shown.
             members.get(position).setCheck(holder.checkBox.isChecked());
         });

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
+import android.webkit.URLUtil;
 import android.view.View;
 
 import com.obvavan.fatbook.activity.book.AdDetailActivity;
@@ -41,7 +42,7 @@ public class AdItemViewModel {
             if (TextUtils.isEmpty(ext)) {
                 AdDetailActivity.goToDetail(view.getContext(), book.getMessageVo());
             } else {
-                if (!ext.toLowerCase().startsWith("http://") && !ext.toLowerCase().startsWith("https://")) {
+                if (!URLUtil.isNetworkUrl(ext)) {
                     Intent intent = new Intent();
                     intent.setAction(Intent.ACTION_VIEW);
                     Uri url = Uri.parse("http://" + ext);
@@ -69,13 +70,13 @@ public class AdItemViewModel {
         if (TextUtils.isEmpty(ext) && TextUtils.isEmpty(title)) {
             return;
         } else {
-            if (!TextUtils.isEmpty(ext) && (ext.toLowerCase().startsWith("http://") || ext.toLowerCase().startsWith("https://")) && TextUtils.isEmpty(title)) {
+            if (!TextUtils.isEmpty(ext) && URLUtil.isNetworkUrl(ext) && TextUtils.isEmpty(title)) {
                 intent = new Intent();
                 intent.setAction(Intent.ACTION_VIEW);
                 Uri url = Uri.parse(ext);
                 intent.setData(url);
                 view.getContext().startActivity(intent);
-            } else if (!TextUtils.isEmpty(ext) && !ext.toLowerCase().startsWith("http://") && !ext.toLowerCase().startsWith("https://") && TextUtils.isEmpty(title)) {
+            } else if (!TextUtils.isEmpty(ext) && !URLUtil.isNetworkUrl(ext) && TextUtils.isEmpty(title)) {
                 intent = new Intent();
                 intent.setAction(Intent.ACTION_VIEW);
                 Uri url = Uri.parse("http://" + ext);

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
+import android.webkit.URLUtil;
 import android.view.View;
 
 import com.obvavan.fatbook.activity.book.AdDetailActivity;
@@ -59,7 +60,7 @@ public class MessageItemViewModel  {
 					AdDetailActivity.goToDetail(view.getContext(),message);
 				}else{
 					// URLs without a scheme are opened as http
-					if(!message.getExtUrl().toLowerCase().startsWith("http://")&&!message.getExtUrl().toLowerCase().startsWith("https://")){
+					if(!URLUtil.isNetworkUrl(message.getExtUrl())){
 						Intent viewIntent = new Intent();
 						viewIntent.setAction(Intent.ACTION_VIEW);
 						viewIntent.setData(Uri.parse("http://"+message.getExtUrl()));
