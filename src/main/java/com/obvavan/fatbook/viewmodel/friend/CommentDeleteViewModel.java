@@ -92,8 +92,8 @@ public class CommentDeleteViewModel extends RxViewModel {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> {
-                    // A false result posts no event, shows no message and leaves the loading state
-                    // unchanged.
+                    // A false result posts no event and shows no message.
+                    loadingSubject.onNext(false);
                     if (result) {
                         if (item != null) {
                             EventBus.getDefault().post(new CommentResult(item, result));
@@ -104,7 +104,6 @@ public class CommentDeleteViewModel extends RxViewModel {
                             commentVO.setId(friendContactVO.getToUserId());
                             EventBus.getDefault().post(new CommentResult(commentVO, result));
                         }
-                        loadingSubject.onNext(false);
                         messageSubject.onNext("删除成功");
                     }
                 }, errorHandler());
