@@ -92,8 +92,8 @@ public class CommentDeleteViewModel extends RxViewModel {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> {
-                    // A false result posts no event and shows no message.
                     loadingSubject.onNext(false);
+                    // A false result posts no event and shows no message.
                     if (result) {
                         if (item != null) {
                             EventBus.getDefault().post(new CommentResult(item, result));
